@@ -1,0 +1,21 @@
+package net.dalvavo.project;
+
+import org.eclipse.emf.ecore.EFactory;
+
+public interface ProjectFactory extends EFactory {
+	/**
+	 * Shared factory, obtained once when ProjectFactory is first initialized.
+	 */
+	ProjectFactory INSTANCE = net.dalvavo.project.impl.ProjectFactoryImpl.getInstance();
+	
+	Project createProject();
+	
+	Facet createFacet();
+    
+    StylePreferences createStylePreferences();
+    
+    VersionHistory createVersionHistory();
+    
+    ProjectPackage getProjectPackage();
+    
+}
