@@ -2,6 +2,8 @@ package app.facet.command;
 
 import org.eclipse.osgi.util.NLS;
 
+import app.sanitize.MessageInitializer;
+
 /**
  * Externalized messages.
  */
@@ -13,7 +15,7 @@ public class ExportMessages extends NLS {
     static {
         // Runs once when the class loads, before any field below is read. The fields are non-final
         // so that they can be assigned at that point.
-        MessageInitializer.initialize(bundleName, ExportMessages.class, "project.export");
+        MessageInitializer.initializeMessages(bundleName, ExportMessages.class, "project.export");
     }
 
     /**

@@ -2,6 +2,8 @@ package app.facet.command;
 
 import org.eclipse.osgi.util.NLS;
 
+import app.sanitize.MessageInitializer;
+
 public class JobMessages extends NLS {
 	private static final String bundleName = "net.dalvavo.project.job.messages"; //$NON-NLS-1$
 
@@ -11,7 +13,7 @@ public class JobMessages extends NLS {
 
 	static {
 		// initialize resource bundle
-		MessageInitializer.initialize(bundleName, JobMessages.class, "project.job"); //$NON-NLS-1$
+		MessageInitializer.initializeMessages(bundleName, JobMessages.class, "project.job"); //$NON-NLS-1$
 	}
 
 	private JobMessages() {
