@@ -2,7 +2,8 @@ package net.dalvavo.project;
 
 import support.ContentsIterator;
 import support.EmfHelper;
-import support.ProjectFiles;
+import app.sanitize.MonitorUtils;
+import net.dalvavo.project.resource.DalvavoXMIResource;
 import support.ResourceLoader;
 
 import com.google.common.base.Preconditions;
@@ -335,7 +336,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
   public static URI resolveProjectUri(URI uri) {
     // The extension test ignores case, and null passes through. For example, ".../model.ext" with
     // ext as the project extension becomes ".../model.ext/project.axmp".
-    if (uri != null && ProjectFiles.PROJECT_EXTENSION.equalsIgnoreCase(uri.fileExtension())) {
+    if (uri != null && DalvavoXMIResource.PROJECT_EXTENSION.equalsIgnoreCase(uri.fileExtension())) {
       return uri.appendSegment("project.axmp");
     }
     return uri;
@@ -373,7 +374,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
     // Throws IllegalStateException until the adapter has been attached to a resource set.
     Preconditions.checkState(this.resourceSet != null, "resourceSet is not attached");
 
-    SubMonitor monitor = EmfHelper.monitorFrom(options, "MONITOR");
+    SubMonitor monitor = MonitorUtils.getMonitor(options, "MONITOR");
     // Cancellation is only checked before loading starts. Once the load has begun it is not
     // interrupted here.
     if (monitor.isCanceled()) {

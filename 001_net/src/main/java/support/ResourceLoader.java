@@ -1,0 +1,59 @@
+package support;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.resource.ResourceSet;
+
+/**
+ * Gets, loads and releases the resources of a resource set by URI.
+ */
+public final class ResourceLoader {
+
+    private ResourceLoader() {
+    }
+
+    /**
+     * Gets the resource set's resource for the URI, creating it when there is none.
+     *
+     * @param contentType the content type of a new resource; empty for the one the URI implies
+     */
+    public static Resource obtain(ResourceSet resourceSet, URI uri, String contentType) {
+        Resource resource = resourceSet.getResource(uri, false);
+        if (resource == null) {
+            resource = resourceSet.createResource(uri, contentType == null || contentType.isEmpty() ? null : contentType);
+        }
+        return resource;
+    }
+
+    /**
+     * Gets the resource for the URI, loaded with the resource set's load options.
+     */
+    public static Resource load(ResourceSet resourceSet, URI uri, String contentType) throws IOException {
+        Resource resource = obtain(resourceSet, uri, contentType);
+        if (!resource.isLoaded()) {
+            resource.load(getOptions(resourceSet));
+        }
+        return resource;
+    }
+
+    /**
+     * Unloads the resource for the URI, if any, and removes it from the resource set.
+     */
+    public static void release(ResourceSet resourceSet, URI uri, String contentType) {
+        Resource resource = resourceSet.getResource(uri, false);
+        if (resource != null) {
+            resource.unload();
+            resourceSet.getResources().remove(resource);
+        }
+    }
+
+    /**
+     * The load and save options that the resource set's resources share.
+     */
+    public static Map<Object, Object> getOptions(ResourceSet resourceSet) {
+        return resourceSet.getLoadOptions();
+    }
+}
