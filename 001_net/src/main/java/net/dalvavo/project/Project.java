@@ -131,7 +131,7 @@ public interface Project extends ProjectElement {
 	/**
 	 * Converts between absolute and project-relative forms of a URI.
 	 */
-	URI toRelativeUri(URI baseUri);
+	URI resolveUri(URI baseUri);
 
 	URI resolveRelativeUri(URI baseUri);
 

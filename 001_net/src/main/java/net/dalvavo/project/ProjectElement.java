@@ -34,7 +34,7 @@ public interface ProjectElement extends PreferenceContainer, StylePreferenceCont
 	 */
 	int getVersion();
 
-	Date getTimestamp();
+	Date getDate();
 
 	/**
 	 * Named integer counters; each key maps to one Integer.

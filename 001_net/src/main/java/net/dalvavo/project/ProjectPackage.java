@@ -420,6 +420,19 @@ public interface ProjectPackage extends EPackage {
 		public static final EDataType MAP_DATA_TYPE = ProjectPackage.eINSTANCE.getMapDataType();
 		public static final EDataType PREDICATE_DATA_TYPE = ProjectPackage.eINSTANCE.getPredicateDataType();
 		public static final EDataType DIAGNOSTIC_CHAIN_DATA_TYPE = ProjectPackage.eINSTANCE.getDiagnosticChainDataType();
+
+		/**
+		 * The String to Integer entry class of the counters: the Sequencer class.
+		 */
+		public static final EClass STRING_TO_INTEGER_MAP_ENTRY_CLASS = PROJECT_ELEMENT_DESCRIPTOR_CLASS;
+	}
+
+	/**
+	 * The literals under the names that the manager, the providers and the commands use.
+	 */
+	public interface Literals extends ProjectLiterals {
+		public static final EReference PROJECT__FACET_RESOURCES = FACET_RESOURCES;
+		public static final EAttribute PROJECT__FACET_CLASS_NAME = FACET_CLASS_NAME;
 	}
 
 }

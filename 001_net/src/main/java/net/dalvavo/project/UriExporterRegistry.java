@@ -154,7 +154,7 @@ class UriExporterRegistry extends ExtensionRegistryReader {
         }
       }
 
-      FacetHandler handler = Facet.Registry.INSTANCE.getHandler(facet);
+      FacetHandler handler = Facet.FacetRegistry.REGISTRY.getPluginById(facet);
       // If no handler is registered for the facet, the exporter stays applicable.
       return handler == null || handler.isEditable();
     }

@@ -154,7 +154,7 @@ class UriImporterRegistry extends ExtensionRegistryReader {
         }
       }
 
-      FacetHandler handler = Facet.Registry.INSTANCE.getHandler(facet);
+      FacetHandler handler = Facet.FacetRegistry.REGISTRY.getPluginById(facet);
       // Importers check isRemovable, whereas exporters check isEditable. If no handler is
       // registered for the facet, the importer stays applicable.
       return handler == null || handler.isRemovable();

@@ -45,7 +45,7 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
 
     @Override
     protected EClass eStaticClass() {
-        return ProjectPackage.ProjectLiterals.FACET_CLASS;
+        return ProjectPackage.ProjectLiterals.VERSION_HISTORY_CLASS;
     }
 
     @Override

@@ -1317,13 +1317,13 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 
 		@Override
 		protected boolean isNotificationRequired() {
-			ProjectManagerAdapter notifier = getNotifier();
+			ProjectManagerAdapter notifier = ProjectImpl.this.getNotifier();
 			return ProjectImpl.this.isNotifying(notifier);
 		}
 
 		@Override
 		protected void dispatchNotification(Notification notification) {
-			ProjectManagerAdapter notifier = getNotifier();
+			ProjectManagerAdapter notifier = ProjectImpl.this.getNotifier();
 			ProjectImpl.this.fireNotification(notifier, notification);
 		}
 

@@ -190,7 +190,7 @@ public class ProjectValidator extends EObjectValidator {
 	 * @generated
 	 */
 	public boolean validateFacet_validateContents(Facet facet, DiagnosticChain diagnostics, Map<Object, Object> context) {
-		return facet.validateContents(diagnostics, context);
+		return facet.validate(diagnostics, context);
 	}
 
 	/**

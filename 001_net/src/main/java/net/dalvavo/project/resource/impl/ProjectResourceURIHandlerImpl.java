@@ -111,7 +111,7 @@ public class ProjectResourceURIHandlerImpl extends URIHandlerImpl {
 				if (requestedAttributes == null || requestedAttributes.contains(URIConverter.ATTRIBUTE_READ_ONLY)) {
 					@SuppressWarnings("unchecked")
 					Map<String, Object> attributeMap = (Map<String, Object>) attributes;
-					attributeMap.put(URIConverter.ATTRIBUTE_READ_ONLY, entry.getKey().isReadonly());
+					attributeMap.put(URIConverter.ATTRIBUTE_READ_ONLY, entry.getKey().isReadOnly());
 				}
 			}
 			return attributes;
@@ -137,7 +137,7 @@ public class ProjectResourceURIHandlerImpl extends URIHandlerImpl {
 		if (project == null) {
 			return null;
 		}
-		URI realURI = project.getRealURI();
+		URI realURI = project.getFileUri();
 		if (realURI == null) {
 			return null;
 		}
@@ -165,7 +165,7 @@ public class ProjectResourceURIHandlerImpl extends URIHandlerImpl {
 	}
 
 	protected void ensureWritable(URI uri, Project project) throws IOException {
-		if (project.isReadonly()) {
+		if (project.isReadOnly()) {
 			throw new IOException("Readonly: " + uri);
 		}
 	}
@@ -178,7 +178,7 @@ public class ProjectResourceURIHandlerImpl extends URIHandlerImpl {
 			return null;
 		}
 		String name = uri.segment(0);
-		return projectManager.getProject(name);
+		return projectManager.getProjectById(name);
 	}
 
 	/**
@@ -187,8 +187,8 @@ public class ProjectResourceURIHandlerImpl extends URIHandlerImpl {
 	 */
 	protected Project getPlatformResourceOwner(URI uri) {
 		String path = uri.toPlatformString(true);
-		for (Project project : projectManager.getProjects().values()) {
-			URI realURI = project.getRealURI();
+		for (Project project : projectManager.getProjectsById().values()) {
+			URI realURI = project.getFileUri();
 			if (realURI != null && realURI.isFile() && new File(realURI.toFileString(), path).exists()) {
 				return project;
 			}

@@ -1,0 +1,16 @@
+package net.dalvavo.project.impl;
+
+import net.dalvavo.project.ProjectPackage;
+
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EClass;
+
+/** An entry of a project's URI mappings. */
+public class UriEntry extends MapEntryImpl<URI, URI> {
+
+    @Override
+    protected EClass eStaticClass() {
+        // The URIMapEntry class, which the package hands out under this name.
+        return ProjectPackage.ProjectLiterals.STYLE_PREFERENCES_CLASS;
+    }
+}

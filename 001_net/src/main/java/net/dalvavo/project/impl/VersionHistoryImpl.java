@@ -1,0 +1,112 @@
+package net.dalvavo.project.impl;
+
+import java.util.Date;
+
+import net.dalvavo.project.ProjectPackage;
+import net.dalvavo.project.VersionHistory;
+
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.impl.ENotificationImpl;
+import org.eclipse.emf.ecore.impl.MinimalEObjectImpl;
+
+/**
+ * A version history record. Its text, number and date are the model producer (feature 0), model
+ * version (1) and last modified date (2) of the VersionHistory class.
+ */
+public class VersionHistoryImpl extends MinimalEObjectImpl.Container implements VersionHistory {
+
+    protected String text;
+
+    protected int number;
+
+    protected Date date;
+
+    @Override
+    protected EClass eStaticClass() {
+        // The VersionHistory class, which the package hands out under this name.
+        return ProjectPackage.ProjectLiterals.PROJECT_ELEMENT_TIMESTAMP_CLASS;
+    }
+
+    @Override
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public void setText(String newText) {
+        String oldText = text;
+        text = newText;
+        if (eNotificationRequired()) {
+            eNotify(new ENotificationImpl(this, Notification.SET, 0, oldText, text));
+        }
+    }
+
+    @Override
+    public int getNumber() {
+        return number;
+    }
+
+    @Override
+    public void setNumber(int newNumber) {
+        int oldNumber = number;
+        number = newNumber;
+        if (eNotificationRequired()) {
+            eNotify(new ENotificationImpl(this, Notification.SET, 1, oldNumber, number));
+        }
+    }
+
+    @Override
+    public Date getDate() {
+        return date;
+    }
+
+    @Override
+    public void setDate(Date newDate) {
+        Date oldDate = date;
+        date = newDate;
+        if (eNotificationRequired()) {
+            eNotify(new ENotificationImpl(this, Notification.SET, 2, oldDate, date));
+        }
+    }
+
+    @Override
+    public Object eGet(int featureID, boolean resolve, boolean coreType) {
+        switch (featureID) {
+            case 0: return getText();
+            case 1: return getNumber();
+            case 2: return getDate();
+            default: return super.eGet(featureID, resolve, coreType);
+        }
+    }
+
+    @Override
+    public void eSet(int featureID, Object newValue) {
+        switch (featureID) {
+            case 0: setText((String) newValue); return;
+            case 1: setNumber((Integer) newValue); return;
+            case 2: setDate((Date) newValue); return;
+            default: super.eSet(featureID, newValue);
+        }
+    }
+
+    @Override
+    public void eUnset(int featureID) {
+        switch (featureID) {
+            case 0: setText(null); return;
+            case 1: setNumber(0); return;
+            case 2: setDate(null); return;
+            default: super.eUnset(featureID);
+        }
+    }
+
+    @Override
+    public boolean eIsSet(int featureID) {
+        switch (featureID) {
+            case 0: return text != null;
+            case 1: return number != 0;
+            case 2: return date != null;
+            default: return super.eIsSet(featureID);
+        }
+    }
+}
