@@ -7,6 +7,8 @@ import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 
+import net.dalvavo.project.ProjectManagerAdapter;
+
 /**
  * Gets, loads and releases the resources of a resource set by URI.
  */
@@ -40,11 +42,12 @@ public final class ResourceLoader {
     }
 
     /**
-     * Unloads the resource for the URI, if any, and removes it from the resource set.
+     * Unloads the raw placeholder for the URI, if any, and removes it from the resource set, so
+     * that the model resource loads in its place. A resource that holds a model stays.
      */
     public static void release(ResourceSet resourceSet, URI uri, String contentType) {
         Resource resource = resourceSet.getResource(uri, false);
-        if (resource != null) {
+        if (resource instanceof ProjectManagerAdapter.InMemoryProjectResource) {
             resource.unload();
             resourceSet.getResources().remove(resource);
         }

@@ -11,6 +11,8 @@ import net.dalvavo.project.resource.impl.DalvavoXMIResourceFactoryImpl;
 
 import org.eclipse.emf.common.util.Diagnostic;
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
@@ -21,6 +23,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ProjectModelTest {
+
+    static {
+        TestHost.start();
+    }
 
     @TempDir
     Path dir;
@@ -72,9 +78,11 @@ class ProjectModelTest {
         assertEquals(2, loaded.getVersion());
         assertEquals(new Date(1000), loaded.getDate());
         assertSame(loaded, ProjectManagerAdapter.findProjectById(resourceSet, "p1"));
-        Resource elements = resourceSet.getResource(URI.createURI("project:/p1/model.axmi"), true);
-        assertSame(loaded, ProjectManagerAdapter.findProjectForResource(resourceSet, elements));
-        assertSame(loaded, ProjectManagerAdapter.findProjectForObject(resourceSet, elements.getContents().get(0)));
+        loaded.load(null);
+        EObject element = loaded.getFacets().get(0).getElements().get(0);
+        assertTrue(element instanceof EClass);
+        assertSame(loaded, ProjectManagerAdapter.findProjectForObject(resourceSet, element));
+        assertSame(loaded, ProjectManagerAdapter.findProjectForResource(resourceSet, element.eResource()));
     }
 
     @Test

@@ -14,11 +14,14 @@ import java.util.function.Predicate;
 import org.eclipse.emf.common.notify.Notifier;
 import org.eclipse.emf.common.util.ECollections;
 import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.common.util.TreeIterator;
 import org.eclipse.emf.common.util.UniqueEList;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 
 /**
@@ -242,7 +245,7 @@ public class FacetUtils {
 		var project = ProjectManagerAdapter.getCurrentProject(notifier);
 		var facet = getFacet(project, symbolicName);
 		if (facet != null) {
-			return facet.getPropertyValue(key, prefix, null);
+			return facet.findKey(key, prefix, null);
 		}
 		
 		return null;
@@ -268,7 +271,7 @@ public class FacetUtils {
 			// Objects.toString with a null default gives null, not the text "null", when the class
 			// has no URI.
 			var uriString = Objects.toString(EcoreUtil.getURI(eClass), null);
-			return facet.getPropertyValue(uriString, key, null);
+			return facet.findKey(uriString, key, null);
 		}
 		
 		return null;		
@@ -376,5 +379,15 @@ public class FacetUtils {
 	 */
 	static Facet getFacet(Project project, String symbolicName) {
 		return project != null ? project.getFacet(symbolicName) : null;
+	}
+
+	/**
+	 * Gets the resource of the named facet's file in the project's resource set, if it is there.
+	 */
+	public static Resource getResource(Project project, String symbolicName) {
+		Resource projectResource = project.eResource();
+		ResourceSet resourceSet = projectResource != null ? projectResource.getResourceSet() : null;
+		URI uri = project.getFacetFileUri(symbolicName);
+		return resourceSet != null && uri != null ? resourceSet.getResource(uri, false) : null;
 	}
 }

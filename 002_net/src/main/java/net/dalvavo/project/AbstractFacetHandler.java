@@ -25,15 +25,15 @@ import org.eclipse.emf.edit.domain.EditingDomain;
  */
 public abstract class AbstractFacetHandler implements FacetHandler {
 
-	public boolean supportsDeletion() {
+	public boolean isRemovable() {
 		return true;
 	}
 
-	public boolean supportsCreation() {
+	public boolean isEditable() {
 		return true;
 	}
 
-	public void onFacetCreated(EditingDomain domain, Project project, Facet facet) {
+	public void prepareFacet(EditingDomain domain, Project project, Facet facet) {
 	}
 
 	/**
@@ -45,10 +45,10 @@ public abstract class AbstractFacetHandler implements FacetHandler {
 		String resourceName = facet.getSymbolicName();
 		List<Command> commands = new ArrayList<Command>();
 
-		commands.add(ResourceCommands.createRemoveCommand(domain, FacetUtil.getResource(project, resourceName)));
+		commands.add(ResourceCommands.createRemoveCommand(domain, FacetUtils.getResource(project, resourceName)));
 		// LinkedHashSet keeps the project's resource order and drops repeats.
 		Set<Resource> resourcesToRemove = new LinkedHashSet<Resource>();
-		for (Resource r : project.getResources()) {
+		for (Resource r : project.getResources2()) {
 			if (isFacetResource(r)) {
 				resourcesToRemove.add(r);
 			}
@@ -63,29 +63,29 @@ public abstract class AbstractFacetHandler implements FacetHandler {
 
 	protected abstract boolean isFacetResource(Resource resource);
 
-	public Command createCopyCommand(EditingDomain domain, Facet facet) {
+	public Command createSetCommand(EditingDomain domain, Facet facet) {
 		return null;
 	}
 
-	public Iterator<? extends EObject> getContents(Facet facet) {
-		return facet.getContents().iterator();
+	public Iterator<? extends EObject> getChildren(Facet facet) {
+		return facet.getElements().iterator();
 	}
 
-	public Collection<EObject> getRootObjects(Facet facet) {
+	public Collection<EObject> collectElements(Facet facet) {
 		// main objects which belong to the facet.
 		return Collections.<EObject>emptyList();
 	}
 
-	public boolean isInFacet(Facet facet, EObject object) {
-		Collection<EObject> roots = getRootObjects(facet);
+	public boolean isApplicable(Facet facet, EObject object) {
+		Collection<EObject> roots = collectElements(facet);
 		// An empty root collection means no object belongs to the facet, and no ancestor walk is
 		// done.
 		return !roots.isEmpty() && EcoreUtil.isAncestor(roots, object);
 	}
 
-	public Iterator<? extends EObject> getContentsOf(Facet facet, EObject parent) {
+	public Iterator<? extends EObject> getElements(Facet facet, EObject parent) {
 		// children of the parent which belong to the facet.
-		return getContents(facet);
+		return getChildren(facet);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public abstract class AbstractFacetHandler implements FacetHandler {
 	protected Resource createResourceWithContentType(EditingDomain domain, Project project, String resourceName, String contentType) {
 		// The URI is resolved against the project. The new resource joins the domain's resource
 		// set but is neither loaded nor saved here.
-		URI resourceURI = project.resolveUri(resourceName);
+		URI resourceURI = project.resolveUri(URI.createURI(resourceName));
 		ResourceSet resourceSet = domain.getResourceSet();
 		Resource resource = resourceSet.createResource(resourceURI, contentType);
 		return resource;

@@ -1,0 +1,25 @@
+package net.dalvavo.project;
+
+import org.eclipse.emf.common.command.Command;
+import org.eclipse.emf.common.command.IdentityCommand;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.edit.domain.EditingDomain;
+
+/** The facet handler that the tests contribute: it claims the resources named after its facet. */
+public class TestFacetHandler extends AbstractFacetHandler {
+
+    @Override
+    public Command createAddCommand(EditingDomain editingDomain, Project project, Facet facet) {
+        return IdentityCommand.INSTANCE;
+    }
+
+    @Override
+    public Command createRemoveCommand(EditingDomain editingDomain, Facet facet) {
+        return IdentityCommand.INSTANCE;
+    }
+
+    @Override
+    protected boolean isFacetResource(Resource resource) {
+        return "model.axmi".equals(resource.getURI().lastSegment());
+    }
+}
