@@ -5,6 +5,8 @@ import java.util.Map;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.Switch;
 
+import net.dalvavo.project.util.ProjectSwitch;
+
 public class ProjectObfuscator extends FeatureObfuscator{
     
     public static final ProjectObfuscator INSTANCE4 = new ProjectObfuscator();
@@ -25,7 +27,7 @@ public class ProjectObfuscator extends FeatureObfuscator{
         }
         
         @Override
-        public Object caseEntry(Map.Entry object) {
+        public Object caseStylePreferenceEntry(Map.Entry object) {
             return isEntry(object);
         }
         

@@ -2,12 +2,9 @@ package net.dalvavo.project;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.nio.file.Path;
 import java.util.Date;
 
-import net.dalvavo.project.resource.DalvavoXMIResource;
-import net.dalvavo.project.resource.impl.DalvavoXMIResourceFactoryImpl;
 
 import org.eclipse.emf.common.util.Diagnostic;
 import org.eclipse.emf.common.util.URI;
@@ -16,7 +13,6 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
-import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.ecore.util.Diagnostician;
 import org.eclipse.emf.ecore.xml.type.XMLTypeFactory;
 import org.junit.jupiter.api.Test;
@@ -24,32 +20,12 @@ import org.junit.jupiter.api.io.TempDir;
 
 class ProjectModelTest {
 
-    static {
-        TestHost.start();
-    }
-
     @TempDir
     Path dir;
 
-    static ResourceSet newResourceSet() {
-        ResourceSet resourceSet = new ResourceSetImpl();
-        resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap()
-            .put(Resource.Factory.Registry.DEFAULT_EXTENSION, new DalvavoXMIResourceFactoryImpl());
-        new ProjectManagerAdapter(resourceSet);
-        return resourceSet;
-    }
-
     @Test
     void savesLoadsAndFindsAProject() throws Exception {
-        URI uri = URI.createFileURI(new File(dir.toFile(), "demo." + DalvavoXMIResource.PROJECT_EXTENSION).getPath());
-        Resource resource = newResourceSet().createResource(ProjectManagerAdapter.resolveProjectUri(uri));
-        Project project = ProjectFactory.INSTANCE.createProject();
-        project.setId("p1");
-        resource.getContents().add(project);
-        Facet facet = ProjectFactory.INSTANCE.createFacet();
-        facet.setName("Design");
-        facet.setSymbolicName("design");
-        project.getFacets().add(facet);
+        Project project = TestProjects.create(TestProjects.newResourceSet(), dir.toFile());
         project.getCounters().put("Class", 3);
         project.getUriMapping().put(URI.createURI("a/"), URI.createURI("b/"));
         project.setStylePreferences(ProjectFactory.INSTANCE.createStylePreferences());
@@ -59,14 +35,11 @@ class ProjectModelTest {
         history.setNumber(2);
         history.setDate(new Date(1000));
         project.addVersionHistory(history);
-        Resource model = resource.getResourceSet().createResource(URI.createURI("project:/p1/model.axmi"));
-        model.getContents().add(EcoreFactory.eINSTANCE.createEClass());
-        facet.getElements().add(model.getContents().get(0));
         project.save(null);
 
-        ResourceSet resourceSet = newResourceSet();
+        ResourceSet resourceSet = TestProjects.newResourceSet();
         ProjectManagerAdapter manager = ProjectManagerAdapter.findForResourceSet(resourceSet);
-        Project loaded = manager.loadProjectFile(uri);
+        Project loaded = manager.loadProjectFile(TestProjects.projectUri(dir.toFile()));
 
         assertEquals("p1", loaded.getId());
         assertEquals("design", loaded.getFacets().get(0).getSymbolicName());

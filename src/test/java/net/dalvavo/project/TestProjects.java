@@ -1,0 +1,51 @@
+package net.dalvavo.project;
+
+import java.io.File;
+
+import net.dalvavo.project.resource.DalvavoXMIResource;
+import net.dalvavo.project.resource.impl.DalvavoXMIResourceFactoryImpl;
+
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EcoreFactory;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+
+/** Projects as a caller builds them: a resource set with the project manager, a facet, a model. */
+public final class TestProjects {
+
+    private TestProjects() {
+    }
+
+    public static ResourceSet newResourceSet() {
+        TestHost.start();
+        ResourceSet resourceSet = new ResourceSetImpl();
+        resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap()
+            .put(Resource.Factory.Registry.DEFAULT_EXTENSION, new DalvavoXMIResourceFactoryImpl());
+        new ProjectManagerAdapter(resourceSet);
+        return resourceSet;
+    }
+
+    public static URI projectUri(File dir) {
+        return URI.createFileURI(new File(dir, "demo." + DalvavoXMIResource.PROJECT_EXTENSION).getPath());
+    }
+
+    /** Project p1 at dir/demo.axmp, with facet "design" holding class Customer of model.axmi. */
+    public static Project create(ResourceSet resourceSet, File dir) {
+        Resource resource = resourceSet.createResource(ProjectManagerAdapter.resolveProjectUri(projectUri(dir)));
+        Project project = ProjectFactory.INSTANCE.createProject();
+        project.setId("p1");
+        resource.getContents().add(project);
+        Facet facet = ProjectFactory.INSTANCE.createFacet();
+        facet.setName("Design");
+        facet.setSymbolicName("design");
+        project.getFacets().add(facet);
+        Resource model = resourceSet.createResource(URI.createURI("project:/p1/model.axmi"));
+        EClass customer = EcoreFactory.eINSTANCE.createEClass();
+        customer.setName("Customer");
+        model.getContents().add(customer);
+        facet.getElements().add(customer);
+        return project;
+    }
+}
