@@ -3,6 +3,7 @@ package net.dalvavo.project;
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.command.IdentityCommand;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.edit.command.RemoveCommand;
 import org.eclipse.emf.edit.domain.EditingDomain;
 
 /** The facet handler that the tests contribute: it claims the resources named after its facet. */
@@ -15,6 +16,11 @@ public class TestFacetHandler extends AbstractFacetHandler {
 
     @Override
     public Command createRemoveCommand(EditingDomain editingDomain, Facet facet) {
+        return RemoveCommand.create(editingDomain, facet.getProject(), ProjectPackage.Literals.PROJECT__FACETS, facet);
+    }
+
+    @Override
+    public Command createSetCommand(EditingDomain editingDomain, Facet facet) {
         return IdentityCommand.INSTANCE;
     }
 

@@ -34,6 +34,13 @@ public interface FacetHandler {
 			Facet facet);
 	
 	/**
+	 * Prepares the facet for its deactivation, before the deactivation's commands are built.
+	 * Nothing is needed by default.
+	 */
+	default void prepareDeactivation(EditingDomain editingDomain, Project project, Facet facet) {
+	}
+
+	/**
 	 * Creates add operation.
 	 * 
 	 * @return command

@@ -433,6 +433,37 @@ public interface ProjectPackage extends EPackage {
 	public interface Literals extends ProjectLiterals {
 		public static final EReference PROJECT__FACET_RESOURCES = FACET_RESOURCES;
 		public static final EAttribute PROJECT__FACET_CLASS_NAME = FACET_CLASS_NAME;
+		public static final EAttribute PROJECT_ELEMENT__LAST_MODEL_PRODUCER = PROJECT_ID;
+		public static final EAttribute PROJECT_ELEMENT__LAST_MODEL_VERSION = PROJECT_NAME;
+		public static final EAttribute PROJECT_ELEMENT__LAST_MODIFIED = PROJECT_VERSION;
+		public static final EReference PROJECT_ELEMENT__SEQUENCER = PROJECT_PREFERENCES;
+		public static final EReference PROJECT_ELEMENT__VERSION_HISTORIES = PROJECT_STYLE_PREFERENCES;
+		public static final EReference PROJECT_ELEMENT__STYLE_PREFERENCES = STYLE_PREFERENCE_CONTAINER_REFERENCE;
+		public static final EReference PROJECT_PREFERENCE__PREFERENCES = PROJECT_ELEMENT_MAP_REFERENCE;
+		public static final EAttribute PROJECT__ID = FACET_NAME;
+		public static final EAttribute PROJECT__NAME = FACET_SYMBOLIC_NAME;
+		public static final EAttribute PROJECT__REAL_URI = FACET_VERSION;
+		public static final EAttribute PROJECT__VIRTUAL_URI = FACET_OPTIONAL;
+		public static final EAttribute PROJECT__RESOURCES = FACET_ID;
+		public static final EAttribute PROJECT__READONLY = FACET_CLASS_NAME;
+		public static final EAttribute PROJECT__MODIFIED = FACET_ORDER;
+		public static final EAttribute PROJECT__MANAGED = FACET_PREFIX;
+		public static final EReference PROJECT__URI_MAP = FACET_PREFERENCES;
+		public static final EReference PROJECT__DEPENDING_PROJECTS = FACET_PROJECT;
+		public static final EReference PROJECT__FACETS = FACET_ELEMENTS;
+		public static final EReference PROJECT__IMPLIED_FACET = FACET_CONTAINMENT;
+		public static final EAttribute FACET__NAME = VERSION_HISTORY_TEXT;
+		public static final EAttribute FACET__SYMBOLIC_NAME = VERSION_HISTORY_NUMBER;
+		public static final EReference FACET__CONTENTS = VERSION_HISTORY_OWNER;
+		public static final EAttribute VERSION_HISTORY__MODEL_PRODUCER = PROJECT_ELEMENT_TIMESTAMP;
+		public static final EAttribute VERSION_HISTORY__MODEL_VERSION = PROJECT_ELEMENT_COUNT;
+		public static final EAttribute VERSION_HISTORY__LAST_MODIFIED = PROJECT_ELEMENT_VERSION;
+		public static final EReference facets = PROJECT__FACETS;
+		public static final EReference members = FACET__CONTENTS;
+		public static final EReference versionHistories = PROJECT_ELEMENT__VERSION_HISTORIES;
+		public static final EAttribute date = VERSION_HISTORY__LAST_MODIFIED;
+		public static final EAttribute version = VERSION_HISTORY__MODEL_VERSION;
+		public static final EReference preferences = PROJECT_PREFERENCE__PREFERENCES;
 	}
 
 }

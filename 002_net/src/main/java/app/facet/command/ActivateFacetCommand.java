@@ -99,11 +99,11 @@ public class ActivateFacetCommand extends CompoundCommand {
 
 		// Only a registered check supplies the display name and the first history entry. Without
 		// one, the facet carries just its symbolic name.
-		Facet.FacetCheck check = (Facet.FacetCheck) Facet.FacetHandlerRegistry.handlers.get(symbolicName);
+		Facet.FacetDescriptor check = Facet.FacetRegistry.REGISTRY.get(symbolicName);
 		if (check != null) {
 			VersionHistory version = ProjectFactory.INSTANCE.createVersionHistory();
-			version.setName(historyName);
-			version.setVersion(check.getVersion());
+			version.setText(historyName);
+			version.setNumber(check.getVersion());
 			// The first history entry is stamped with the time of creation.
 			version.setDate(new Date());
 
@@ -164,7 +164,7 @@ public class ActivateFacetCommand extends CompoundCommand {
 			return false;
 		}
 
-		FacetHandler handler = Facet.FacetHandlerRegistry.handlers.getHandler(symbolicName);
+		FacetHandler handler = Facet.FacetRegistry.REGISTRY.getPluginById(symbolicName);
 		if (handler == null) {
 			return false;
 		}
@@ -177,7 +177,7 @@ public class ActivateFacetCommand extends CompoundCommand {
 		// project. An activation command that cannot execute is dropped rather than blocking the
 		// add.
 		append(AddCommand.create(domain, project, ProjectPackage.Literals.facets, facet));
-		appendIfCanExecute(handler.createActivationCommand(domain, project, facet));
+		appendIfCanExecute(handler.createAddCommand(domain, project, facet));
 
 		// Fails if any appended command cannot execute.
 		return super.prepare();

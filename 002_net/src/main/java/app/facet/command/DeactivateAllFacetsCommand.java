@@ -21,7 +21,7 @@ import org.eclipse.emf.edit.domain.EditingDomain;
 public class DeactivateAllFacetsCommand extends CompoundCommand {
 
     /** Facet registry */
-    protected Facet.FacetHandlerRegistry registry = Facet.FacetHandlerRegistry.INSTANCE;
+    protected Facet.FacetRegistry registry = Facet.FacetRegistry.REGISTRY;
     /** Editing domain */
     protected EditingDomain editingDomain;
     /** Specified project(s) */
@@ -62,8 +62,8 @@ public class DeactivateAllFacetsCommand extends CompoundCommand {
 
         for (Project project : this.projects) {
             // Projects whose activated-facets feature is not set are skipped.
-            if (project.eIsSet(ProjectPackage.FacetFeatures.ACTIVATED_FACETS)) {
-                Iterator<Facet> iter = project.getActivatedFacets().iterator();
+            if (project.eIsSet(ProjectPackage.Literals.PROJECT__FACETS)) {
+                Iterator<Facet> iter = project.getFacets().iterator();
                 while (iter.hasNext()) {
                     Facet facet = iter.next();
                     deactivateFacet(this.editingDomain, facet, now);
@@ -81,9 +81,9 @@ public class DeactivateAllFacetsCommand extends CompoundCommand {
      * checking it, so one unexecutable command blocks the whole compound.
      */
     protected void deactivateFacet(EditingDomain editingDomain, Facet facet, Date activationDate) {
-        FacetHandler handler = this.registry.getHandlerFor(facet);
+        FacetHandler handler = this.registry.getPlugin(facet);
         if (handler != null) {
-            append(handler.createDeactivateCommand(editingDomain, facet));
+            append(handler.createRemoveCommand(editingDomain, facet));
         }
     }
 

@@ -41,11 +41,11 @@ public class DeactivateFacetCommand extends CompoundCommand {
         String symbolicName = this.facet.getSymbolicName();
         // Only a facet currently activated under its symbolic name is deactivated. Otherwise the
         // command cannot execute.
-        if (project.getActivatedFacet(symbolicName) == null) {
+        if (project.getFacet(symbolicName) == null) {
             return false; // not activated
         }
 
-        FacetHandler facetHandler = Facet.FacetHandlerRegistry.INSTANCE.getHandler(symbolicName);
+        FacetHandler facetHandler = Facet.FacetRegistry.REGISTRY.getPluginById(symbolicName);
         if (facetHandler == null) {
             return false; // no handler registered
         }
@@ -54,10 +54,10 @@ public class DeactivateFacetCommand extends CompoundCommand {
         // the removal so that it runs while the facet is still activated.
         facetHandler.prepareDeactivation(this.editingDomain, project, this.facet);
 
-        Command detachCommand = facetHandler.createDetachCommand(this.editingDomain, this.facet);
+        Command detachCommand = facetHandler.createDeleteCommand(this.editingDomain, this.facet);
         // A detach command that cannot execute is dropped, and the removal still goes ahead.
         appendIfCanExecute(detachCommand);
-        append(RemoveCommand.create(editingDomain, project, ProjectPackage.FacetFeatures.ACTIVATED_FACETS, this.facet));
+        append(RemoveCommand.create(editingDomain, project, ProjectPackage.Literals.PROJECT__FACETS, this.facet));
 
         // The removal is always appended, so this fails only if some child command cannot execute.
         return super.prepare();

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import net.dalvavo.project.Project;
-import net.dalvavo.project.ProjectFinder;
+import net.dalvavo.project.ProjectManagerAdapter;
 import net.dalvavo.project.provider.ProjectEditPlugin;
 
 import org.eclipse.core.runtime.IProgressMonitor;

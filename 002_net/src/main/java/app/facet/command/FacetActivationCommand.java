@@ -88,7 +88,7 @@ public class FacetActivationCommand extends CompoundCommand {
     private void collectChanges() {
         for (String key : activations.keySet()) {
             Boolean selected = activations.get(key);
-            Facet facet = project.getActivatedFacet(key);
+            Facet facet = project.getFacet(key);
             // Map values are unboxed and must not be null. A facet that is already in the
             // requested state produces no change.
             if (selected && facet == null) {

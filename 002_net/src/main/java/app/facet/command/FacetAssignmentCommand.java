@@ -1,9 +1,9 @@
 package app.facet.command;
 
 import net.dalvavo.project.Facet;
-import net.dalvavo.project.FacetUtil;
+import net.dalvavo.project.FacetUtils;
 import net.dalvavo.project.Project;
-import net.dalvavo.project.ProjectFinder;
+import net.dalvavo.project.ProjectManagerAdapter;
 import net.dalvavo.project.ProjectPackage;
 
 import org.eclipse.emf.common.command.Command;
@@ -139,7 +139,7 @@ public abstract class FacetAssignmentCommand extends CompoundCommand implements 
 		ResourceSet rset = domain.getResourceSet();
 		Project attachedTo = (container instanceof Facet) ?
 									((Facet) container).getProject() :
-									ProjectFinder.findProject(rset, container);
+									ProjectManagerAdapter.findProjectForObject(rset, container);
 		// Returns true with no commands, so prepare succeeds on an empty command and execute tries
 		// again.
 		if (attachedTo == null) {
@@ -173,7 +173,7 @@ public abstract class FacetAssignmentCommand extends CompoundCommand implements 
 
 		// Ensure that the element isn't claimed by any other facet than the
 		// target
-		Project prevOwner = ProjectFinder.findProject(rset, element);
+		Project prevOwner = ProjectManagerAdapter.findProjectForObject(rset, element);
 
 		// Membership is exclusive: every facet of the element's current project except the target
 		// gives the element up.
@@ -183,7 +183,7 @@ public abstract class FacetAssignmentCommand extends CompoundCommand implements 
 					continue;
 				}
 
-				if (next.getMembers().contains(element)) {
+				if (next.getElements().contains(element)) {
 					// Remove it from the other facet
 					appendCommand(RemoveCommand.create(domain, next, ProjectPackage.Literals.members, element));
 				}
@@ -192,7 +192,7 @@ public abstract class FacetAssignmentCommand extends CompoundCommand implements 
 
 		// The element is added only when it is not already a member, so a repeat run does not
 		// duplicate it.
-		if ((targetFacet != null) && !targetFacet.getMembers().contains(element)) {
+		if ((targetFacet != null) && !targetFacet.getElements().contains(element)) {
 			// All clear! Assign the element to the target facet
 			appendCommand(AddCommand.create(domain, targetFacet, ProjectPackage.Literals.members, element));
 		}
@@ -202,12 +202,12 @@ public abstract class FacetAssignmentCommand extends CompoundCommand implements 
 
 	protected boolean detachFromProject() {
 		// Retrieve the owning project whose facets should be cleaned of the element
-		Project project = ProjectFinder.findProject(domain.getResourceSet(), element);
+		Project project = ProjectManagerAdapter.findProjectForObject(domain.getResourceSet(), element);
 
 		if (project != null) {
 			// Ensure that the element is removed from all facets of its prior project
 			for (Facet prevFacet : project.getFacets()) {
-				if (prevFacet.getMembers().contains(element)) {
+				if (prevFacet.getElements().contains(element)) {
 					appendCommand(RemoveCommand.create(domain, prevFacet, ProjectPackage.Literals.members, element));
 				}
 			}
@@ -245,7 +245,7 @@ public abstract class FacetAssignmentCommand extends CompoundCommand implements 
 
 		// When the container is not a facet, its owning facet is used. Null means no membership
 		// change.
-		return FacetUtil.facetOf(container);
+		return FacetUtils.getPrimaryFacet(container);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class FacetOrderCommand extends CompoundCommand {
             return false;
         }
 
-        orderedFacets = selectFacets(project.getActivatedFacets(), facetNames);
+        orderedFacets = selectFacets(project.getFacets(), facetNames);
         // No children exist at prepare time because the moves are built in execute. A non-empty
         // target order alone is enough to allow execution.
         return super.prepare() || !orderedFacets.isEmpty();
@@ -59,10 +59,10 @@ public class FacetOrderCommand extends CompoundCommand {
     public void execute() {
         super.execute();
 
-        EList<Facet> activatedFactes = project.getActivatedFacets();
+        EList<Facet> activatedFactes = project.getFacets();
         logOrder("old order : %s", activatedFactes);
 
-        EStructuralFeature feature = ProjectPackage.FacetFeatures.ACTIVATED_FACETS;
+        EStructuralFeature feature = ProjectPackage.Literals.PROJECT__FACETS;
 
         int position = 0;
         for (Facet orderedFacet : orderedFacets) {

@@ -8,7 +8,7 @@ import java.util.Set;
 
 import net.dalvavo.model.extension.SynchronizationRule;
 import net.dalvavo.project.Facet;
-import net.dalvavo.project.ProjectFinder;
+import net.dalvavo.project.ProjectManagerAdapter;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -287,7 +287,7 @@ public class ModelValidationJob extends ValidationJob {
         Resource resource = rset.getResource(uri.trimFragment(), false);
 
         // References into project resources are always tolerated.
-        if (resource instanceof ProjectFinder.ProjectResource) {
+        if (resource instanceof ProjectManagerAdapter.InMemoryProjectResource) {
             return true;
         } else if (resource instanceof SynchronizedResource) {
             // Synchronized resources are tolerated unless they are one of the default

@@ -22,7 +22,7 @@ import org.eclipse.emf.edit.domain.EditingDomain;
 public class UpdateFacetsCommand extends CompoundCommand {
 
     /** Facet registry */
-    protected Facet.FacetHandlerRegistry registry = Facet.FacetHandlerRegistry.INSTANCE;
+    protected Facet.FacetRegistry registry = Facet.FacetRegistry.REGISTRY;
     /** Editing domain */
     protected EditingDomain editingDomain;
     /** Specified project(s) */
@@ -68,8 +68,8 @@ public class UpdateFacetsCommand extends CompoundCommand {
         Date now = new Date();
 
         for (Project project : this.projects) {
-            if (project.eIsSet(ProjectPackage.FacetFeatures.ACTIVATED_FACETS)) {
-                Iterator<Facet> iter = project.getActivatedFacets().iterator();
+            if (project.eIsSet(ProjectPackage.Literals.PROJECT__FACETS)) {
+                Iterator<Facet> iter = project.getFacets().iterator();
                 while (iter.hasNext()) {
                     Facet facet = iter.next();
                     updateFacet(this.editingDomain, facet, now);
@@ -84,18 +84,18 @@ public class UpdateFacetsCommand extends CompoundCommand {
 
     protected void updateFacet(EditingDomain editingDomain, Facet facet, Date activationDate) {
         // look up the handler in the registry
-        FacetHandler handler = this.registry.getHandler(facet.getSymbolicName());
+        FacetHandler handler = this.registry.getPluginById(facet.getSymbolicName());
         if (handler != null) {
             // A facet with a handler but no registered check is never updated.
-            FacetCheck check = this.registry.getCheck(facet);
+            Facet.FacetDescriptor check = this.registry.getDescriptor(facet);
             if (check != null) {
                 int updatedVersion = check.getVersion();
-                int oldVersion = facet.getAppliedVersion();
+                int oldVersion = facet.getVersion();
                 // Any difference triggers an update, including a checked version lower than the
                 // applied one.
                 if (oldVersion != updatedVersion) {
                     // record the version only if the update command can execute
-                    if (appendIfCanExecute(handler.createUpdateCommand(editingDomain, facet))) {
+                    if (appendIfCanExecute(handler.createSetCommand(editingDomain, facet))) {
                         // The new version is recorded only after its update command was appended.
                         VersionHistoryCommand.updateVersionHistory(editingDomain, this, facet, this.label, updatedVersion,
                                 activationDate);

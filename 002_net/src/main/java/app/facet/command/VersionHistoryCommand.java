@@ -10,7 +10,7 @@ import net.dalvavo.project.Facet;
 import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectElement;
 import net.dalvavo.project.ProjectFactory;
-import net.dalvavo.project.ProjectFinder;
+import net.dalvavo.project.ProjectManagerAdapter;
 import net.dalvavo.project.ProjectPackage;
 import net.dalvavo.project.VersionHistory;
 
@@ -62,7 +62,7 @@ public class VersionHistoryCommand extends CompoundCommand {
 	public static Command createCommand(EditingDomain domain, String historyName, int historyValue) {
 		// Only one project from the resource set is updated. With none, the command can never
 		// execute.
-		Project project = ProjectFinder.findProjectIn(domain.getResourceSet());
+		Project project = ProjectManagerAdapter.getCurrentProject(domain.getResourceSet());
 
 		return (project == null) ?
 				UnexecutableCommand.INSTANCE :
@@ -127,7 +127,7 @@ public class VersionHistoryCommand extends CompoundCommand {
 		// Is there an entry corresponding to this name already?
 		for (ListIterator<VersionHistory> iter = history.listIterator(); iter.hasNext();) {
 			VersionHistory next = iter.next();
-			if (Objects.equals(name, next.getName())) {
+			if (Objects.equals(name, next.getText())) {
 				// It is present! Just update it
 				if (iter.previousIndex() > 0) {
 					// And move it to the front of the list
@@ -149,8 +149,8 @@ public class VersionHistoryCommand extends CompoundCommand {
 		// All clear! Create a new entry
 		VersionHistory newEntry = ProjectFactory.INSTANCE.createVersionHistory();
 
-		newEntry.setName(name);
-		newEntry.setVersion(version);
+		newEntry.setText(name);
+		newEntry.setNumber(version);
 		newEntry.setDate(date);
 
 		// Inserted at index 0 to keep the newest-first order.
@@ -159,10 +159,10 @@ public class VersionHistoryCommand extends CompoundCommand {
 
 	protected void updateFacetHistory(Facet next, Date historyDate) {
 		// Anything changed about this facet's members?
-		if (next.getMembers().stream().anyMatch(this::isModified)) {
+		if (next.getElements().stream().anyMatch(this::isModified)) {
 			// The facet's version comes from its registered check. A facet with no check gets no
 			// entry.
-			Facet.FacetCheck check = Facet.FacetHandlerRegistry.handlers.checkFor(next);
+			Facet.FacetDescriptor check = Facet.FacetRegistry.REGISTRY.getDescriptor(next);
 			if (check != null) {
 				addVersionHistory(next, historyName, check.getVersion(), historyDate);
 			}

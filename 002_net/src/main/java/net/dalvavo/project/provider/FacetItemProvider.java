@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Objects;
 
 import net.dalvavo.project.Facet;
-import net.dalvavo.project.FacetUtil;
+import net.dalvavo.project.FacetUtils;
 import net.dalvavo.project.ProjectPackage;
 
 import org.eclipse.emf.common.command.Command;
@@ -52,7 +52,7 @@ public class FacetItemProvider extends ProjectElementItemProvider {
 								getResourceLocator(),
 								getString("_UI_Facet_name_feature"),
 								getString("_UI_PropertyDescriptor_description", "_UI_Facet_name_feature", "_UI_Facet_type"),
-								ProjectPackage.FacetFeatures.NAME,
+								ProjectPackage.Literals.FACET__NAME,
 								true,
 								false,
 								false,
@@ -71,7 +71,7 @@ public class FacetItemProvider extends ProjectElementItemProvider {
 								getResourceLocator(),
 								getString("_UI_Facet_symbolicName_feature"),
 								getString("_UI_PropertyDescriptor_description", "_UI_Facet_symbolicName_feature", "_UI_Facet_type"),
-								ProjectPackage.FacetFeatures.SYMBOLIC_NAME,
+								ProjectPackage.Literals.FACET__SYMBOLIC_NAME,
 								false,
 								false,
 								false,
@@ -90,7 +90,7 @@ public class FacetItemProvider extends ProjectElementItemProvider {
 								getResourceLocator(),
 								getString("_UI_Facet_contents_feature"),
 								getString("_UI_PropertyDescriptor_description", "_UI_Facet_contents_feature", "_UI_Facet_type"),
-								ProjectPackage.FacetFeatures.CONTENTS,
+								ProjectPackage.Literals.FACET__CONTENTS,
 								true,
 								false,
 								true,
@@ -160,7 +160,7 @@ public class FacetItemProvider extends ProjectElementItemProvider {
 		if (cmd == UnexecutableCommand.INSTANCE) {
 			Collection<?> collection = commandParameter.getCollection();
 			Facet owner = (Facet) commandParameter.getOwner();
-			for (Iterator<EObject> i = FacetUtil.getContents(owner); i.hasNext();) {
+			for (Iterator<EObject> i = FacetUtils.iterateElements(owner); i.hasNext();) {
 				EObject p = i.next();
 				// A null feature lets AddCommand choose a feature of p that fits the collection.
 				Command addCommand = AddCommand.create(domain, p, null, collection);

@@ -14,7 +14,7 @@ import java.util.stream.StreamSupport;
 
 import net.dalvavo.project.Facet;
 import net.dalvavo.project.FacetHandler;
-import net.dalvavo.project.FacetUtil;
+import net.dalvavo.project.FacetUtils;
 import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectPackage;
 
@@ -91,7 +91,7 @@ public class FacetProviderRegistrar implements ProviderContributor {
 		 * facet with no check, or with a valid check, is shown only when it has children.
 		 */
 		protected boolean isVisibleFacet(Facet facet) {
-			Facet.FacetCheck check = Facet.FacetHandlerRegistry.REGISTRY.findCheck(facet);
+			Facet.FacetDescriptor check = Facet.FacetRegistry.REGISTRY.getDescriptor(facet);
 			
 			if (check != null) {
 				if (!check.isValid())
@@ -133,7 +133,7 @@ public class FacetProviderRegistrar implements ProviderContributor {
 				EObject resultInstance = (EObject)result;
 				
 				// The loop returns on its first pass, so only the first facet found is reported.
-				for (Iterator<?> i = FacetUtil.findFacets(resultInstance).iterator(); i.hasNext();) {
+				for (Iterator<?> i = FacetUtils.getFacets(resultInstance).iterator(); i.hasNext();) {
 					Facet facet = (Facet)i.next();
 					return facet;
 				}
@@ -178,7 +178,7 @@ public class FacetProviderRegistrar implements ProviderContributor {
 					// Because of the null check, only elements whose root owner is a Resource
 					// refresh a facet.
 					if (isResourceOrNull(owner) && owner != null) {
-						Iterator<?> i = FacetUtil.findFacets((EObject)element).iterator();
+						Iterator<?> i = FacetUtils.getFacets((EObject)element).iterator();
 						
 						// Only the first facet is refreshed. An element with no facet fires no
 						// extra notification.
@@ -219,7 +219,7 @@ public class FacetProviderRegistrar implements ProviderContributor {
 		}
 
 		protected Stream<?> getFacetStream(Facet facet) {
-			FacetHandler handler = Facet.FacetHandlerRegistry.REGISTRY.findHandler(facet);
+			FacetHandler handler = Facet.FacetRegistry.REGISTRY.getPlugin(facet);
 			
 			// A registered handler decides the facet's contents. Without one, the facet's
 			// sub-facets are used.

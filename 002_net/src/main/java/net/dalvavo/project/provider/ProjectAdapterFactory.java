@@ -5,7 +5,7 @@ import java.util.Collection;
 import net.dalvavo.project.Facet;
 import net.dalvavo.project.FacetHandler;
 import net.dalvavo.project.Project;
-import net.dalvavo.project.ProjectFinder;
+import net.dalvavo.project.ProjectManagerAdapter;
 
 import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.AdapterFactory;
@@ -84,9 +84,9 @@ public class ProjectAdapterFactory extends ComposedAdapterFactory {
 	 * null without a finder or a match.
 	 */
 	protected FacetHandler findHandler(EObject target) {
-		ProjectFinder finder = ProjectFinder.find(target);
+		ProjectManagerAdapter finder = ProjectManagerAdapter.findAdapter(target);
 		if (finder != null) {
-			for (Facet facet : finder.getFacetsOf(target)) {
+			for (Facet facet : finder.getFacets(target)) {
 				FacetHandler handler = facetRegistry.getHandler(facet);
 				if (handler != null) {
 					return handler;

@@ -14,7 +14,7 @@ import java.util.Set;
 import net.dalvavo.project.Facet;
 import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectFactory;
-import net.dalvavo.project.ProjectFinder;
+import net.dalvavo.project.ProjectManagerAdapter;
 import net.dalvavo.project.ProjectPackage;
 
 import org.eclipse.emf.common.command.Command;
@@ -405,7 +405,7 @@ public class ProjectItemProvider extends ProjectElementItemProvider {
 		super.setTarget(target);
 		
 		if (target instanceof Project) {
-			ProjectFinder finder = ProjectFinder.find(target);
+			ProjectManagerAdapter finder = ProjectManagerAdapter.findAdapter(target);
 			
 			// Set.add returns false for a finder already recorded, so the listener is added at
 			// most once per finder.

@@ -2,7 +2,7 @@ package net.dalvavo.project.provider;
 
 import common.BaseTreeIteratorProvider;
 
-import net.dalvavo.project.FacetUtil;
+import net.dalvavo.project.FacetUtils;
 
 import org.eclipse.emf.common.util.TreeIterator;
 import org.eclipse.emf.ecore.EObject;
@@ -19,7 +19,7 @@ public class ProjectTreeIteratorProvider extends BaseTreeIteratorProvider {
 		// EObjects are walked through FacetUtil.allContents, the same tree
 		// ReferencePropertyDescriptor searches. Other objects use the base iterator.
 		if (object instanceof EObject) {
-			return FacetUtil.allContents((EObject) object);
+			return FacetUtils.getAllContents((EObject) object);
 		}
 		return super.createIterator(object);
 	}

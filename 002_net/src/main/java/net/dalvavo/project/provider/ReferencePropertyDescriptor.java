@@ -4,7 +4,7 @@ import common.BaseItemPropertyDescriptor;
 
 import java.util.Collection;
 
-import net.dalvavo.project.FacetUtil;
+import net.dalvavo.project.FacetUtils;
 
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.util.BasicEList;
@@ -263,7 +263,7 @@ public class ReferencePropertyDescriptor extends BaseItemPropertyDescriptor {
 	protected TreeIterator<EObject> getAllContents(EObject eObject) {
 		// Override to change the scope of the search. By default it is the FacetUtil content tree
 		// of the object.
-		return FacetUtil.allContents(eObject);
+		return FacetUtils.getAllContents(eObject);
 	}
 
 	/**

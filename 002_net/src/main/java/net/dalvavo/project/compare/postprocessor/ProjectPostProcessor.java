@@ -5,8 +5,8 @@ import common.AdapterLookup;
 import com.google.common.collect.Iterables;
 
 import net.dalvavo.project.Facet;
-import net.dalvavo.project.FacetUtil;
-import net.dalvavo.project.ProjectFinder;
+import net.dalvavo.project.FacetUtils;
+import net.dalvavo.project.ProjectManagerAdapter;
 import net.dalvavo.project.ProjectPackage;
 
 import org.eclipse.emf.common.util.Monitor;
@@ -36,7 +36,7 @@ public class ProjectPostProcessor implements IPostProcessor {
 		if (eObject instanceof EObject && ((EObject) eObject).eIsProxy()) {
 			URI uri = EcoreUtil.getURI((EObject) eObject);
 			Resource resource = context.eResource().getResourceSet().getResource(uri.trimFragment(), false);
-			if (resource instanceof ProjectFinder.ProjectResource) {
+			if (resource instanceof ProjectManagerAdapter.InMemoryProjectResource) {
 				return true;
 			}
 		}
@@ -72,7 +72,7 @@ public class ProjectPostProcessor implements IPostProcessor {
 
 	private void removeProxyDifferences(Comparison comparison) {
 		// Only reference changes on the facet CONTENTS feature are examined.
-		for (ReferenceChange change : Iterables.filter(comparison.getDifferences(ProjectPackage.FacetFeatures.CONTENTS), ReferenceChange.class)) {
+		for (ReferenceChange change : Iterables.filter(comparison.getDifferences(ProjectPackage.Literals.FACET__CONTENTS), ReferenceChange.class)) {
 			EObject value = change.getValue();
 			// A change is deleted only when its facet's check applies, a tree content provider
 			// exists, and the value's parent is a proxy to a ProjectResource.
@@ -92,9 +92,9 @@ public class ProjectPostProcessor implements IPostProcessor {
 	 * False when the object has no facet or no check is registered for it.
 	 */
 	private boolean isFacetDiffable(EObject value) {
-		Facet facet = FacetUtil.facetOf(value);
+		Facet facet = FacetUtils.getPrimaryFacet(value);
 		if (facet != null) {
-			Facet.FacetCheck check = Facet.FacetHandlerRegistry.INSTANCE.getCheck(facet);
+			Facet.FacetDescriptor check = Facet.FacetRegistry.REGISTRY.getDescriptor(facet);
 			if (check != null) {
 				return check.isApplicable();
 			}

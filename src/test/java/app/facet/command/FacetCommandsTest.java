@@ -1,0 +1,115 @@
+package app.facet.command;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.dalvavo.project.Facet;
+import net.dalvavo.project.Project;
+import net.dalvavo.project.ProjectManagerAdapter;
+import net.dalvavo.project.TestProjects;
+
+import org.eclipse.emf.common.command.BasicCommandStack;
+import org.eclipse.emf.common.command.Command;
+import org.eclipse.emf.common.command.CommandStack;
+import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
+import org.eclipse.emf.edit.domain.EditingDomain;
+import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class FacetCommandsTest {
+
+    @TempDir
+    Path dir;
+
+    Project project;
+
+    EditingDomain domain;
+
+    CommandStack stack;
+
+    @BeforeEach
+    void setUp() {
+        project = TestProjects.create(TestProjects.newResourceSet(), dir.toFile());
+        stack = new BasicCommandStack();
+        domain = new AdapterFactoryEditingDomain(new ComposedAdapterFactory(), stack, project.eResource().getResourceSet());
+    }
+
+    private List<String> facetNames() {
+        return project.getFacets().stream().map(Facet::getSymbolicName).toList();
+    }
+
+    @Test
+    void activatesARegisteredFacetByNameWithItsHistoryAndUndoes() {
+        Facet notes = ActivateFacetCommand.activateFacetByName(domain, project, "notes", "tool");
+        assertSame(notes, project.getFacet("notes"));
+        assertEquals("Notes 2", notes.getName());
+        assertEquals(List.of("design", "notes"), facetNames());
+        stack.undo();
+        assertNull(project.getFacet("notes"));
+
+        assertFalse(ActivateFacetCommand.createActivateCommandByName(domain, project, "unknown", "tool").canExecute());
+        assertFalse(ActivateFacetCommand.createActivateCommandByName(domain, project, "design", "tool").canExecute());
+    }
+
+    @Test
+    void deactivatesOneFacetOrAllAndUndoes() {
+        stack.execute(DeactivateFacetCommand.create(domain, project.getFacet("design")));
+        assertEquals(List.of(), facetNames());
+        stack.undo();
+        assertEquals(List.of("design"), facetNames());
+
+        ActivateFacetCommand.activateFacetByName(domain, project, "notes", "tool");
+        stack.execute(new DeactivateAllFacetsCommand(domain, project));
+        assertEquals(List.of(), facetNames());
+        stack.undo();
+        assertEquals(List.of("design", "notes"), facetNames());
+    }
+
+    @Test
+    void activationCommandAppliesTheListedStatesAndOrderCommandMovesFacetsFirst() {
+        Map<String, Boolean> activations = new HashMap<>(Map.of("notes", true, "design", false, "other", true));
+        Command command = FacetActivationCommand.create(domain, project, List.of("notes", "design"), activations, "tool");
+        stack.execute(command);
+        assertEquals(List.of("notes"), facetNames());
+        stack.undo();
+        assertEquals(List.of("design"), facetNames());
+
+        ActivateFacetCommand.activateFacetByName(domain, project, "notes", "tool");
+        stack.execute(FacetOrderCommand.create(domain, project, List.of("notes")));
+        assertEquals(List.of("notes", "design"), facetNames());
+        stack.undo();
+        assertEquals(List.of("design", "notes"), facetNames());
+    }
+
+    @Test
+    void versionHistoryCommandStampsTheProjectAndModifiedFacets() {
+        ProjectManagerAdapter.findAdapter(project).setRootProject(project);
+        project.getFacet("design").getElements().get(0).eResource().setModified(true);
+        stack.execute(VersionHistoryCommand.createCommand(domain, "tool", 3));
+        assertEquals(3, project.getVersion());
+        assertEquals("tool", project.getVersionHistories().get(0).getText());
+        assertEquals(2, project.getFacet("design").getVersion());
+
+        stack.execute(VersionHistoryCommand.createCommand(domain, "tool", 4));
+        assertEquals(1, project.getVersionHistories().size());
+        assertEquals(4, project.getVersion());
+        stack.undo();
+        assertEquals(3, project.getVersion());
+    }
+
+    @Test
+    void updateCommandStampsFacetsWhoseVersionDiffersFromTheRegisteredOne() {
+        UpdateFacetsCommand update = new UpdateFacetsCommand(domain, project, "tool");
+        stack.execute(update);
+        assertEquals(2, project.getFacet("design").getVersion());
+        assertFalse(new UpdateFacetsCommand(domain, project, "tool").canExecute());
+        stack.undo();
+        assertEquals(0, project.getFacet("design").getVersion());
+    }
+}
