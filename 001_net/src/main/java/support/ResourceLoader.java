@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.common.util.WrappedException;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 
@@ -31,12 +32,17 @@ public final class ResourceLoader {
     }
 
     /**
-     * Gets the resource for the URI, loaded with the resource set's load options.
+     * Gets the resource for the URI, loaded with the resource set's load options. A failed load
+     * throws a WrappedException, as a demand load of the resource set does.
      */
-    public static Resource load(ResourceSet resourceSet, URI uri, String contentType) throws IOException {
+    public static Resource load(ResourceSet resourceSet, URI uri, String contentType) {
         Resource resource = obtain(resourceSet, uri, contentType);
         if (!resource.isLoaded()) {
-            resource.load(getOptions(resourceSet));
+            try {
+                resource.load(getOptions(resourceSet));
+            } catch (IOException e) {
+                throw new WrappedException(e);
+            }
         }
         return resource;
     }

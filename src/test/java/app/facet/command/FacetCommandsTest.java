@@ -15,6 +15,10 @@ import net.dalvavo.project.TestProjects;
 import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.command.CommandStack;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EcoreFactory;
+import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
@@ -111,5 +115,32 @@ class FacetCommandsTest {
         assertFalse(new UpdateFacetsCommand(domain, project, "tool").canExecute());
         stack.undo();
         assertEquals(0, project.getFacet("design").getVersion());
+    }
+
+    private Command assign(EObject container, EObject element) {
+        return new FacetAssignmentCommand(domain, container, element) {
+            @Override
+            protected Resource resolveResource(Project attachedTo) {
+                return loadResource(attachedTo, "model.axmi", "");
+            }
+        };
+    }
+
+    @Test
+    void assignmentPutsAnElementInTheFacetAndItsResourceAndTakesItOut() {
+        Facet design = project.getFacet("design");
+        Resource model = design.getElements().get(0).eResource();
+        EClass order = EcoreFactory.eINSTANCE.createEClass();
+        stack.execute(assign(design, order));
+        assertTrue(design.getElements().contains(order));
+        assertSame(model, order.eResource());
+        stack.undo();
+        assertFalse(design.getElements().contains(order));
+        assertNull(order.eResource());
+
+        EObject customer = design.getElements().get(0);
+        stack.execute(assign(null, customer));
+        assertTrue(design.getElements().isEmpty());
+        assertNull(customer.eResource());
     }
 }

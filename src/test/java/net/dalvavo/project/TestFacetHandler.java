@@ -4,6 +4,7 @@ import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.command.IdentityCommand;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.edit.command.RemoveCommand;
+import org.eclipse.emf.edit.command.SetCommand;
 import org.eclipse.emf.edit.domain.EditingDomain;
 
 /** The facet handler that the tests contribute: it claims the resources named after its facet. */
@@ -22,6 +23,11 @@ public class TestFacetHandler extends AbstractFacetHandler {
     @Override
     public Command createSetCommand(EditingDomain editingDomain, Facet facet) {
         return IdentityCommand.INSTANCE;
+    }
+
+    @Override
+    public Command loaded(EditingDomain editingDomain, Facet facet) {
+        return SetCommand.create(editingDomain, facet, ProjectPackage.Literals.FACET__NAME, facet.getName() + " (loaded)");
     }
 
     @Override

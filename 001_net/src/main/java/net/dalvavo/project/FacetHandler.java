@@ -34,6 +34,14 @@ public interface FacetHandler {
 			Facet facet);
 	
 	/**
+	 * Gives the command to run on the facet once its project is loaded, or null when there is
+	 * nothing to do. Nothing is needed by default.
+	 */
+	default Command loaded(EditingDomain editingDomain, Facet facet) {
+		return null;
+	}
+
+	/**
 	 * Prepares the facet for its deactivation, before the deactivation's commands are built.
 	 * Nothing is needed by default.
 	 */

@@ -6,6 +6,8 @@ import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectManagerAdapter;
 import net.dalvavo.project.ProjectPackage;
 
+import support.ResourceLoader;
+
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.command.CompoundCommand;
 import org.eclipse.emf.common.command.IdentityCommand;
@@ -274,7 +276,7 @@ public abstract class FacetAssignmentCommand extends CompoundCommand implements 
 	 *         the project has no URI for it
 	 */
 	protected Resource loadResource(Project project, String facetSymbolicName, String fileName) {
-		URI resourceUri = project.uriFor(facetSymbolicName);
+		URI resourceUri = project.getFacetFileUri(facetSymbolicName);
 
 		// A project with no URI for the facet yields no resource, and no load is attempted.
 		return (resourceUri != null) ?

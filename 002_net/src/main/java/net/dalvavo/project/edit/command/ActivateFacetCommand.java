@@ -11,7 +11,7 @@ package net.dalvavo.project.edit.command;
 import java.util.Date;
 
 import net.dalvavo.project.Facet;
-import net.dalvavo.project.IFacetActivator;
+import net.dalvavo.project.FacetHandler;
 import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectFactory;
 import net.dalvavo.project.ProjectPackage;
@@ -29,7 +29,7 @@ public class ActivateFacetCommand extends CompoundCommand {
 	/**
 	 * The project facet registry.
 	 */
-	IFacetActivator.Registry registry = IFacetActivator.Registry.INSTANCE;
+	Facet.FacetRegistry registry = Facet.FacetRegistry.REGISTRY;
 
 	/**
 	 * The domain to which the project belongs while the command is unexecuted.
@@ -148,7 +148,7 @@ public class ActivateFacetCommand extends CompoundCommand {
 
 		// A null activator means the symbolic name has no registration, and nothing can be
 		// activated.
-		IFacetActivator registeredFacet = registry.getActivator(symbolicName);
+		FacetHandler registeredFacet = registry.getPluginById(symbolicName);
 		if (registeredFacet == null) {
 			/*
 			 * The project facet has not been registered.
@@ -158,21 +158,21 @@ public class ActivateFacetCommand extends CompoundCommand {
 
 		// The facet is only created here, not attached; the AddCommand below attaches it, so undo
 		// detaches it again.
-		Facet facet = ProjectFactory.eINSTANCE.createFacet();
+		Facet facet = ProjectFactory.INSTANCE.createFacet();
 		facet.setSymbolicName(symbolicName);
 
 		Object descriptor = registry.get(symbolicName);
 		// A registry entry that is not a Descriptor leaves the facet with only its symbolic name
 		// and no version history.
-		if (descriptor instanceof IFacetActivator.Descriptor) {
-			IFacetActivator.Descriptor facetActivator = (IFacetActivator.Descriptor) descriptor;
+		if (descriptor instanceof Facet.FacetDescriptor) {
+			Facet.FacetDescriptor facetActivator = (Facet.FacetDescriptor) descriptor;
 			facet.setName(facetActivator.getName());
 
-			VersionHistory versionHistory = ProjectFactory.eINSTANCE.createVersionHistory();
-			versionHistory.setModelProducer(modelProducer);
-			versionHistory.setModelVersion(facetActivator.getVersion());
+			VersionHistory versionHistory = ProjectFactory.INSTANCE.createVersionHistory();
+			versionHistory.setText(modelProducer);
+			versionHistory.setNumber(facetActivator.getVersion());
 			// The timestamp is taken when the command is prepared, not when it is executed.
-			versionHistory.setLastModified(new Date());
+			versionHistory.setDate(new Date());
 			facet.getVersionHistories().add(versionHistory);
 		}
 
@@ -180,7 +180,7 @@ public class ActivateFacetCommand extends CompoundCommand {
 		// the project when that command runs.
 		append(AddCommand.create(domain, owner, ProjectPackage.Literals.PROJECT__FACETS, facet));
 		// A null or unexecutable activator command is left out, and the facet is still added.
-		appendIfCanExecute(registeredFacet.activate(domain, owner, facet));
+		appendIfCanExecute(registeredFacet.createAddCommand(domain, owner, facet));
 
 		// Fails if any appended sub-command cannot execute.
 		return super.prepare();

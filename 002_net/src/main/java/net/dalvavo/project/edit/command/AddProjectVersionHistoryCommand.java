@@ -16,7 +16,7 @@ import java.util.ListIterator;
 import java.util.Objects;
 
 import net.dalvavo.project.Facet;
-import net.dalvavo.project.IFacetActivator;
+import net.dalvavo.project.FacetHandler;
 import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectElement;
 import net.dalvavo.project.ProjectFactory;
@@ -83,7 +83,7 @@ public class AddProjectVersionHistoryCommand extends CompoundCommand {
 	 *         no root project.
 	 */
 	public static Command create(EditingDomain domain, String modelProducer, int modelVersion) {
-		Project project = ProjectManagerAdapter.getRootProject(domain.getResourceSet());
+		Project project = ProjectManagerAdapter.getCurrentProject(domain.getResourceSet());
 		if (project == null) {
 			// With no root project the returned command can never execute, so callers need no null
 			// check.
@@ -194,7 +194,7 @@ public class AddProjectVersionHistoryCommand extends CompoundCommand {
 			VersionHistory versionHistory = iterator.next();
 			// Entries are matched by producer only; Objects.equals also lets a null producer match
 			// an entry whose producer is null.
-			if (Objects.equals(modelProducer, versionHistory.getModelProducer())) {
+			if (Objects.equals(modelProducer, versionHistory.getText())) {
 				// previousIndex is the position of the entry just returned. For example, with the
 				// list [A, B, C] and the producer of B, the index is 1, so B is moved to 0 and the
 				// list becomes [B, A, C]; an entry already at 0 is not moved.
@@ -220,10 +220,10 @@ public class AddProjectVersionHistoryCommand extends CompoundCommand {
 			command.append(RemoveCommand.create(domain, element, ProjectPackage.Literals.PROJECT_ELEMENT__VERSION_HISTORIES, oldestVersionHistory));
 		}
 
-		VersionHistory versionHistory = ProjectFactory.eINSTANCE.createVersionHistory();
-		versionHistory.setModelProducer(modelProducer);
-		versionHistory.setModelVersion(modelVersion);
-		versionHistory.setLastModified(date);
+		VersionHistory versionHistory = ProjectFactory.INSTANCE.createVersionHistory();
+		versionHistory.setText(modelProducer);
+		versionHistory.setNumber(modelVersion);
+		versionHistory.setDate(date);
 		// Index 0 keeps the newest entry first.
 		command.append(AddCommand.create(domain, element, ProjectPackage.Literals.PROJECT_ELEMENT__VERSION_HISTORIES, versionHistory, 0));
 	}
@@ -242,11 +242,11 @@ public class AddProjectVersionHistoryCommand extends CompoundCommand {
 	protected void processFacet(Facet facet, Date date) {
 		// Facets with no contents, or whose contents are all outside any resource or in unmodified
 		// resources, get no entry.
-		if (facet.getContents().stream().anyMatch(this::isResourceModified)) {
+		if (facet.getElements().stream().anyMatch(this::isResourceModified)) {
 			// A null or non-Descriptor registry entry leaves the facet without a new entry.
-			Object registeredFacet = IFacetActivator.Registry.INSTANCE.get(facet.getSymbolicName());
-			if (registeredFacet instanceof IFacetActivator.Descriptor) {
-				IFacetActivator.Descriptor facetActivator = (IFacetActivator.Descriptor) registeredFacet;
+			Object registeredFacet = Facet.FacetRegistry.REGISTRY.get(facet.getSymbolicName());
+			if (registeredFacet instanceof Facet.FacetDescriptor) {
+				Facet.FacetDescriptor facetActivator = (Facet.FacetDescriptor) registeredFacet;
 				// The facet gets the command's producer but its own registered version, not
 				// modelVersion.
 				process(facet, modelProducer, facetActivator.getVersion(), date);

@@ -115,7 +115,7 @@ public class EnsureFacetContentCommand extends RegisterFacetContentCommand {
 		// When a match is found, it becomes value but no sub-command is appended.
 		// CompoundCommand.prepare returns false for an empty list, so the command is then
 		// unexecutable, while getValue still returns the reused content after canExecute.
-		return owner.getContents().stream() //
+		return owner.getElements().stream() //
 				.filter(c -> isFacetContent(uri, c)) //
 				.findFirst().orElseGet(() -> super.addFacetContent(uri));
 	}

@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.Date;
 
 import net.dalvavo.project.Facet;
-import net.dalvavo.project.IFacetActivator;
+import net.dalvavo.project.FacetHandler;
 import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectPackage;
 
@@ -27,7 +27,7 @@ public class LoadedFacetsCommand extends CompoundCommand {
 	/**
 	 * The project facet registry.
 	 */
-	protected IFacetActivator.Registry registry = IFacetActivator.Registry.INSTANCE;
+	protected Facet.FacetRegistry registry = Facet.FacetRegistry.REGISTRY;
 
 	/**
 	 * The domain to which the project belongs while the command is unexecuted.
@@ -122,7 +122,7 @@ public class LoadedFacetsCommand extends CompoundCommand {
 
 		// The lookup goes through the registry field, which is protected and not final, so it can
 		// be replaced.
-		IFacetActivator registeredFacet = registry.getActivator(facet.getSymbolicName());
+		FacetHandler registeredFacet = registry.getPluginById(facet.getSymbolicName());
 		if (registeredFacet == null) {
 			/*
 			 * Skip the project facet has not been registered.

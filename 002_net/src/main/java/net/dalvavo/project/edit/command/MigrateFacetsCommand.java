@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.Date;
 
 import net.dalvavo.project.Facet;
-import net.dalvavo.project.IFacetActivator;
+import net.dalvavo.project.FacetHandler;
 import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectPackage;
 
@@ -30,7 +30,7 @@ public class MigrateFacetsCommand extends CompoundCommand {
 	/**
 	 * The project facet registry.
 	 */
-	protected IFacetActivator.Registry registry = IFacetActivator.Registry.INSTANCE;
+	protected Facet.FacetRegistry registry = Facet.FacetRegistry.REGISTRY;
 
 	/**
 	 * The domain to which the project belongs while the command is unexecuted.
@@ -133,7 +133,7 @@ public class MigrateFacetsCommand extends CompoundCommand {
 
 		// The lookup goes through the replaceable registry field; facets without an activator are
 		// not migrated.
-		IFacetActivator registeredFacet = registry.getActivator(facet.getSymbolicName());
+		FacetHandler registeredFacet = registry.getPluginById(facet.getSymbolicName());
 		if (registeredFacet == null) {
 			/*
 			 * Skip the project facet has not been registered.
@@ -144,16 +144,16 @@ public class MigrateFacetsCommand extends CompoundCommand {
 		// The same name is looked up again for the descriptor; a non-Descriptor entry means no
 		// migration even though an activator exists.
 		Object descriptor = registry.get(facet.getSymbolicName());
-		if (descriptor instanceof IFacetActivator.Descriptor) {
-			int version = ((IFacetActivator.Descriptor) descriptor).getVersion();
+		if (descriptor instanceof Facet.FacetDescriptor) {
+			int version = ((Facet.FacetDescriptor) descriptor).getVersion();
 			// Any difference triggers migration, whether lower or higher: a last version of 3
 			// against a registered 5 does, and so does 6 against 5.
-			if (facet.getLastModelVersion() != version) {
+			if (facet.getVersion() != version) {
 				/*
 				 * The version history is only updated if the migration command
 				 * can be executed.
 				 */
-				if (appendIfCanExecute(registeredFacet.migrate(domain, facet))) {
+				if (appendIfCanExecute(registeredFacet.createSetCommand(domain, facet))) {
 					// The history sub-commands follow the migrate command, so they run after it,
 					// but the list they act on is read now, before migration. If the facet already
 					// has an entry for modelProducer, only its lastModified changes.

@@ -11,7 +11,7 @@ package net.dalvavo.project.edit.command;
 
 import lombok.NonNull;
 
-import net.dalvavo.emf.common.resource.ResourceSets;
+import support.ResourceLoader;
 import net.dalvavo.project.Facet;
 import net.dalvavo.project.ProjectPackage;
 
@@ -173,7 +173,7 @@ public class RegisterFacetContentCommand extends CompoundCommand {
 		// virtual URI base/proj and the uri x.model, the result is base/proj/x.model; without the
 		// slash, resolution would replace the last segment and give base/x.model.
 		// owner.getProject() must not be null here.
-		return uri.resolve(owner.getProject().getVirtualURI().appendSegment("")); //$NON-NLS-1$
+		return uri.resolve(owner.getProject().getBackupUri().appendSegment("")); //$NON-NLS-1$
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class RegisterFacetContentCommand extends CompoundCommand {
 
 		// The target resource is obtained through ResourceSets at prepare time, from both the URI
 		// and contentType.
-		Resource res = ResourceSets.getOrCreateResource(resourceSet, uri, contentType);
+		Resource res = ResourceLoader.obtain(resourceSet, uri, contentType);
 		// This AddCommand works directly on the resource's contents list, making the object a root
 		// of that resource.
 		append(new AddCommand(domain, res.getContents(), content));

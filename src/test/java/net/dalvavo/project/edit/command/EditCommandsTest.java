@@ -1,0 +1,89 @@
+package net.dalvavo.project.edit.command;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+
+import net.dalvavo.project.Facet;
+import net.dalvavo.project.Project;
+import net.dalvavo.project.ProjectManagerAdapter;
+import net.dalvavo.project.TestProjects;
+
+import org.eclipse.emf.common.command.BasicCommandStack;
+import org.eclipse.emf.common.command.CommandStack;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EcoreFactory;
+import org.eclipse.emf.ecore.EcorePackage;
+import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
+import org.eclipse.emf.edit.domain.EditingDomain;
+import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class EditCommandsTest {
+
+    @TempDir
+    Path dir;
+
+    Project project;
+
+    EditingDomain domain;
+
+    CommandStack stack;
+
+    @BeforeEach
+    void setUp() {
+        project = TestProjects.create(TestProjects.newResourceSet(), dir.toFile());
+        ProjectManagerAdapter.findAdapter(project).setRootProject(project);
+        stack = new BasicCommandStack();
+        domain = new AdapterFactoryEditingDomain(new ComposedAdapterFactory(), stack, project.eResource().getResourceSet());
+    }
+
+    @Test
+    void activatesARegisteredFacetWithTheProducersHistory() {
+        Facet notes = ActivateFacetCommand.activate(domain, project, "notes", "tool");
+        assertEquals("Notes 2", notes.getName());
+        assertEquals("tool", notes.getVersionHistories().get(0).getText());
+        stack.undo();
+        assertNull(project.getFacet("notes"));
+        assertNull(ActivateFacetCommand.activate(domain, project, "unknown", "tool"));
+    }
+
+    @Test
+    void versionHistoryMigrationAndLoadedCommandsRunOnTheRootProject() {
+        stack.execute(AddProjectVersionHistoryCommand.create(domain, "tool", 7));
+        assertEquals(7, project.getVersion());
+        assertEquals(2, project.getFacet("design").getVersion());
+        stack.undo();
+        assertEquals(0, project.getVersion());
+
+        MigrateFacetsCommand migrate = new MigrateFacetsCommand(domain, project, "tool");
+        stack.execute(migrate);
+        assertEquals(2, project.getFacet("design").getVersion());
+        assertFalse(new MigrateFacetsCommand(domain, project, "tool").canExecute());
+
+        stack.execute(new LoadedFacetsCommand(domain, project));
+        assertEquals("Design (loaded)", project.getFacet("design").getName());
+    }
+
+    @Test
+    void registersAndEnsuresFacetContentInAResourceOfTheProject() {
+        Facet design = project.getFacet("design");
+        EClass order = EcoreFactory.eINSTANCE.createEClass();
+        stack.execute(new RegisterFacetContentCommand(domain, design, "", URI.createURI("orders.axmi"), order));
+        assertTrue(design.getElements().contains(order));
+        assertEquals(URI.createURI("project:/p1/orders.axmi"), order.eResource().getURI());
+        stack.undo();
+        assertFalse(design.getElements().contains(order));
+
+        EnsureFacetContentCommand existing = new EnsureFacetContentCommand(domain, design, EcorePackage.Literals.ECLASS, "", "model.axmi");
+        assertFalse(existing.canExecute());
+        assertSame(design.getElements().get(0), existing.getValue());
+        EnsureFacetContentCommand created = new EnsureFacetContentCommand(domain, design, EcorePackage.Literals.ECLASS, "", "extra.axmi");
+        stack.execute(created);
+        assertTrue(created.getValue() instanceof EClass);
+        assertEquals(2, design.getElements().size());
+    }
+}
