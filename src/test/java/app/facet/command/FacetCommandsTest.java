@@ -12,16 +12,13 @@ import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectManagerAdapter;
 import net.dalvavo.project.TestProjects;
 
-import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.command.CommandStack;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.domain.EditingDomain;
-import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -40,8 +37,8 @@ class FacetCommandsTest {
     @BeforeEach
     void setUp() {
         project = TestProjects.create(TestProjects.newResourceSet(), dir.toFile());
-        stack = new BasicCommandStack();
-        domain = new AdapterFactoryEditingDomain(new ComposedAdapterFactory(), stack, project.eResource().getResourceSet());
+        domain = TestProjects.editingDomain(project);
+        stack = domain.getCommandStack();
     }
 
     private List<String> facetNames() {

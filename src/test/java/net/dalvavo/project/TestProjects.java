@@ -5,12 +5,16 @@ import java.io.File;
 import net.dalvavo.project.resource.DalvavoXMIResource;
 import net.dalvavo.project.resource.impl.DalvavoXMIResourceFactoryImpl;
 
+import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
+import org.eclipse.emf.edit.domain.EditingDomain;
+import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 
 /** Projects as a caller builds them: a resource set with the project manager, a facet, a model. */
 public final class TestProjects {
@@ -47,5 +51,11 @@ public final class TestProjects {
         model.getContents().add(customer);
         facet.getElements().add(customer);
         return project;
+    }
+
+    /** An editing domain over the project's resource set, with a plain command stack. */
+    public static EditingDomain editingDomain(Project project) {
+        return new AdapterFactoryEditingDomain(new ComposedAdapterFactory(), new BasicCommandStack(),
+            project.eResource().getResourceSet());
     }
 }

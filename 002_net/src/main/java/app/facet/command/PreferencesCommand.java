@@ -8,7 +8,8 @@ import net.dalvavo.model.extension.ExtensionFactory;
 import net.dalvavo.model.extension.ExtensionPackage;
 import net.dalvavo.model.extension.Preferences;
 import net.dalvavo.project.Facet;
-import net.dalvavo.project.FacetPreferences;
+import net.dalvavo.project.ProjectPropertyGroups;
+import net.dalvavo.emf.edit.command.EMapPutCommand;
 import net.dalvavo.project.PreferenceContainer;
 import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectPackage;
@@ -169,9 +170,9 @@ public class PreferencesCommand extends CompoundCommand {
 
 	protected void collectFacetPreferences(Facet container) {
 		// Facet groups are looked up by the facet's display name, not its symbolic name.
-		String group = (String) FacetPreferences.getGroupNames().get(container.getName());
+		String group = (String) ProjectPropertyGroups.getGroupNames().get(container.getName());
 		if (group != null) {
-			applyPreferenceGroup(container, group, FacetPreferences.defaultsFor(container));
+			applyPreferenceGroup(container, group, ProjectPropertyGroups.getFacetGroupProperties(container));
 		}
 	}
 
@@ -240,7 +241,7 @@ public class PreferencesCommand extends CompoundCommand {
 			savedValues.put(key, (String) prefs.getProperties().get(key));
 		}
 
-		append( PreferenceCommandFactory.create(domain, prefs, ExtensionPackage.Literals.entries,
+		append( EMapPutCommand.create(domain, prefs, ExtensionPackage.Literals.entries,
 						ExtensionPackage.Literals.key, ExtensionPackage.Literals.value, key, value));
 	}
 

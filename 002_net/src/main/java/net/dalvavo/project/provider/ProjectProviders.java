@@ -29,7 +29,7 @@ public class ProjectProviders {
 		// True only for a Preferences element when a root is given; it then matches when the root
 		// has no containing project, or when the preferences are held directly by that project.
 		if (rootElement != null && changed instanceof Preferences) {
-			Project project = ProjectManagerAdapter.getContainingProject(rootElement, rootElement);
+			Project project = ProjectManagerAdapter.findProjectForObject(rootElement, rootElement);
 			return project == null || project == ((Preferences) changed).eContainer();
 		}
 		return false;

@@ -9,15 +9,12 @@ import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectManagerAdapter;
 import net.dalvavo.project.TestProjects;
 
-import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.common.command.CommandStack;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.EcorePackage;
-import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.domain.EditingDomain;
-import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -37,8 +34,8 @@ class EditCommandsTest {
     void setUp() {
         project = TestProjects.create(TestProjects.newResourceSet(), dir.toFile());
         ProjectManagerAdapter.findAdapter(project).setRootProject(project);
-        stack = new BasicCommandStack();
-        domain = new AdapterFactoryEditingDomain(new ComposedAdapterFactory(), stack, project.eResource().getResourceSet());
+        domain = TestProjects.editingDomain(project);
+        stack = domain.getCommandStack();
     }
 
     @Test
