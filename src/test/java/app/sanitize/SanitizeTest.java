@@ -14,13 +14,8 @@ import java.util.List;
 
 import net.dalvavo.model.extension.ExtensionFactory;
 
-import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.EPackage;
-import org.eclipse.emf.ecore.EcoreFactory;
-import org.eclipse.emf.ecore.EcorePackage;
-import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.EValidator;
 import org.eclipse.emf.ecore.impl.EValidatorRegistryImpl;
 import org.eclipse.emf.ecore.resource.Resource;
@@ -54,18 +49,8 @@ class SanitizeTest {
 
     @Test
     void walkerReplacesStringsConsistentlyAndKeepsPreferenceKeys() {
-        EPackage shop = EcoreFactory.eINSTANCE.createEPackage();
-        shop.setNsURI("http://example.org/shop");
-        EClass person = EcoreFactory.eINSTANCE.createEClass();
-        EAttribute name = EcoreFactory.eINSTANCE.createEAttribute();
-        name.setName("name");
-        name.setEType(EcorePackage.Literals.ESTRING);
-        person.getEStructuralFeatures().add(name);
-        shop.getEClassifiers().add(person);
-        EObject alice = EcoreUtil.create(person);
-        EObject sameAlice = EcoreUtil.create(person);
-        alice.eSet(name, "Alice");
-        sameAlice.eSet(name, "Alice");
+        EObject alice = TestProjects.person("Alice");
+        EObject sameAlice = TestProjects.person("Alice");
         Project project = TestProjects.create(TestProjects.newResourceSet(), dir.toFile());
         project.setPreferences(ExtensionFactory.INSTANCE.createPreferences());
         project.getPreferences().getMap().put("owner", "Alice");
@@ -73,9 +58,9 @@ class SanitizeTest {
         Obfuscator.ContainmentWalker walker = new Obfuscator.ContainmentWalker();
         walker.walkAll(List.of(alice, sameAlice, project));
 
-        assertNotEquals("Alice", alice.eGet(name));
-        assertEquals(alice.eGet(name), sameAlice.eGet(name));
-        assertEquals(alice.eGet(name), project.getPreferences().getMap().get("owner"));
+        assertNotEquals("Alice", TestProjects.nameOf(alice));
+        assertEquals(TestProjects.nameOf(alice), TestProjects.nameOf(sameAlice));
+        assertEquals(TestProjects.nameOf(alice), project.getPreferences().getMap().get("owner"));
         assertEquals("Customer", ((EClass) project.getFacets().get(0).getElements().get(0)).getName());
     }
 

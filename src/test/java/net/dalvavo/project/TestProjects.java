@@ -7,11 +7,16 @@ import net.dalvavo.project.resource.impl.DalvavoXMIResourceFactoryImpl;
 
 import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
@@ -57,5 +62,32 @@ public final class TestProjects {
     public static EditingDomain editingDomain(Project project) {
         return new AdapterFactoryEditingDomain(new ComposedAdapterFactory(), new BasicCommandStack(),
             project.eResource().getResourceSet());
+    }
+
+    private static EClass person;
+
+    /** A person of the registered example package http://example.org/shop, with a name. */
+    public static synchronized EObject person(String name) {
+        if (person == null) {
+            EPackage shop = EcoreFactory.eINSTANCE.createEPackage();
+            shop.setName("shop");
+            shop.setNsPrefix("shop");
+            shop.setNsURI("http://example.org/shop");
+            person = EcoreFactory.eINSTANCE.createEClass();
+            person.setName("Person");
+            EAttribute nameAttribute = EcoreFactory.eINSTANCE.createEAttribute();
+            nameAttribute.setName("name");
+            nameAttribute.setEType(EcorePackage.Literals.ESTRING);
+            person.getEStructuralFeatures().add(nameAttribute);
+            shop.getEClassifiers().add(person);
+            EPackage.Registry.INSTANCE.put(shop.getNsURI(), shop);
+        }
+        EObject result = EcoreUtil.create(person);
+        result.eSet(person.getEStructuralFeature("name"), name);
+        return result;
+    }
+
+    public static Object nameOf(EObject person) {
+        return person.eGet(person.eClass().getEStructuralFeature("name"));
     }
 }

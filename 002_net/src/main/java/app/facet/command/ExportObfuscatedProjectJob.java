@@ -4,9 +4,11 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Objects;
 
+import app.sanitize.Obfuscator;
 import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectManagerAdapter;
 import net.dalvavo.project.provider.ProjectEditPlugin;
+import support.ResourceLoader;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -71,7 +73,7 @@ public class ExportObfuscatedProjectJob extends AbstractExportJob {
             // Options come from the editing context's resource set, so the exporter loads with the
             // same options.
             exporter.setOptions(ResourceLoader.getOptions(this.editingContext.getResourceSet()));
-            ProjectFinder projectFinder = new ProjectFinder(exporter.getResourceSet());
+            ProjectManagerAdapter projectFinder = new ProjectManagerAdapter(exporter.getResourceSet());
 
             progress.worked(1);
 
@@ -85,11 +87,11 @@ public class ExportObfuscatedProjectJob extends AbstractExportJob {
             Project copiedProject = (Project) copier.get(project);
 
             // register export target
-            projectFinder.register(copiedProject);
+            projectFinder.setRootProject(copiedProject);
 
             // point the copied project at the target URI
             Project exportedProject = (Project) copier.get(project);
-            exportedProject.changeURI(targetUri);
+            exportedProject.setFileUri(targetUri);
 
             // map the contents of each resource
             mapResources(copiedProject, progress.split(20));
@@ -111,13 +113,13 @@ public class ExportObfuscatedProjectJob extends AbstractExportJob {
     }
 
     protected void mapResources(Project project, IProgressMonitor monitor) {
-        EList<Resource> resources = project.getResources();
+        EList<Resource> resources = project.getResources2();
         // One tick per resource. An empty resource list does nothing.
         SubMonitor progress = SubMonitor.convert(monitor, resources.size());
-        XmiResourceMapper.ResourceMapBuilder builder = new XmiResourceMapper.ResourceMapBuilder();
-        Map options = builder.createOptions();
+        Obfuscator.ContainmentWalker builder = new Obfuscator.ContainmentWalker();
+        Map<Object, Object> options = builder.newContext();
         for (Resource resource : resources) {
-            builder.mapContents(resource.getContents(), options);
+            builder.walkAllWithContext(resource.getContents(), options);
             progress.worked(1);
         }
 

@@ -7,6 +7,7 @@ import java.util.Objects;
 import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectManagerAdapter;
 import net.dalvavo.project.provider.ProjectEditPlugin;
+import support.ResourceLoader;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -69,7 +70,7 @@ public class ExportSpecifiedElementJob extends AbstractExportJob {
         try {
             Map options = ResourceLoader.getOptions(this.editingContext.getResourceSet());
             exporter.setOptions(options);
-            ProjectFinder projectFinder = new ProjectFinder(exporter.getResourceSet());
+            ProjectManagerAdapter projectFinder = new ProjectManagerAdapter(exporter.getResourceSet());
 
             progress.worked(1);
 
@@ -83,11 +84,11 @@ public class ExportSpecifiedElementJob extends AbstractExportJob {
             Project copiedProject = (Project) copier.get(project);
 
             // register export target
-            projectFinder.register(copiedProject);
+            projectFinder.setRootProject(copiedProject);
 
             // point the copied project at the target URI
             Project exportedProject = (Project) copier.get(project);
-            exportedProject.changeURI(targetUri);
+            exportedProject.setFileUri(targetUri);
 
             exporter.save((Map) null, (IProgressMonitor) progress.newChild(40));
             progress.done();
