@@ -8,6 +8,7 @@ import java.util.Set;
 
 import net.dalvavo.model.extension.SynchronizationRule;
 import net.dalvavo.project.Facet;
+import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectManagerAdapter;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -86,9 +87,9 @@ public class ModelValidationJob extends ValidationJob {
         if (next instanceof Facet) {
             Facet nextFacet = (Facet) next;
 
-            ProjectFinder nextProject = ProjectFinder.findProjectOf(nextFacet);
+            Project nextProject = nextFacet.getProject();
 
-            if (nextProject != null && !nextProject.hasFacet(nextFacet)) {
+            if (nextProject != null && !nextProject.getFacets().contains(nextFacet)) {
                 // The facet is not part of its project, so it is not validated
                 return;
             }
