@@ -1,7 +1,10 @@
 package net.dalvavo.project;
 
+import java.util.Collection;
+
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.command.IdentityCommand;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.edit.command.RemoveCommand;
 import org.eclipse.emf.edit.command.SetCommand;
@@ -28,6 +31,11 @@ public class TestFacetHandler extends AbstractFacetHandler {
     @Override
     public Command loaded(EditingDomain editingDomain, Facet facet) {
         return SetCommand.create(editingDomain, facet, ProjectPackage.Literals.FACET__NAME, facet.getName() + " (loaded)");
+    }
+
+    @Override
+    public Collection<EObject> collectElements(Facet facet) {
+        return facet.getElements();
     }
 
     @Override

@@ -5,6 +5,7 @@ import common.AdapterLookup;
 import com.google.common.collect.Iterables;
 
 import net.dalvavo.project.Facet;
+import net.dalvavo.project.FacetHandler;
 import net.dalvavo.project.FacetUtils;
 import net.dalvavo.project.ProjectManagerAdapter;
 import net.dalvavo.project.ProjectPackage;
@@ -94,9 +95,9 @@ public class ProjectPostProcessor implements IPostProcessor {
 	private boolean isFacetDiffable(EObject value) {
 		Facet facet = FacetUtils.getPrimaryFacet(value);
 		if (facet != null) {
-			Facet.FacetDescriptor check = Facet.FacetRegistry.REGISTRY.getDescriptor(facet);
+			FacetHandler check = Facet.FacetRegistry.REGISTRY.getPlugin(facet);
 			if (check != null) {
-				return check.isApplicable();
+				return check.isApplicable(facet, value);
 			}
 		}
 		return false;
