@@ -1,5 +1,8 @@
 package net.dalvavo.project;
 
+import java.util.Map;
+
+import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EFactory;
 
 public interface ProjectFactory extends EFactory {
@@ -15,6 +18,8 @@ public interface ProjectFactory extends EFactory {
     StylePreferences createStylePreferences();
     
     VersionHistory createVersionHistory();
+
+    Map.Entry<URI, URI> createURIMapEntry();
     
     ProjectPackage getProjectPackage();
     

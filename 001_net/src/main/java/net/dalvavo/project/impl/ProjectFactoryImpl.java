@@ -89,6 +89,7 @@ public class ProjectFactoryImpl extends EFactoryImpl implements ProjectFactory {
         return facet;
     }
 
+    @Override
     public Map.Entry<URI, URI> createURIMapEntry() {
         UriEntry uriMapEntry = new UriEntry();
         return uriMapEntry;

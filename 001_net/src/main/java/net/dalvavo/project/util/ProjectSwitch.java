@@ -112,42 +112,42 @@ public class ProjectSwitch<T> extends Switch<T>
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 3: // StylePreferenceContainer
+      case 4: // StylePreferenceContainer
       {
         StylePreferenceContainer stylePreferenceContainer = (StylePreferenceContainer)theEObject;
         T result = caseStylePreferenceContainer(stylePreferenceContainer);
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 4: // StylePreferences
+      case 5: // StylePreferences
       {
         StylePreferences stylePreferences = (StylePreferences)theEObject;
         T result = caseStylePreferences(stylePreferences);
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 5: // Style preference entry
+      case 6: // Style preference entry
       {
         @SuppressWarnings("unchecked") Map.Entry<String, EObject> stylePreferenceEntry = (Map.Entry<String, EObject> )theEObject;
         T result = caseStylePreferenceEntry(stylePreferenceEntry);
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 6: // VersionHistory
+      case 7: // VersionHistory
       {
         VersionHistory versionHistory = (VersionHistory)theEObject;
         T result = caseVersionHistory(versionHistory);
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 7: // PreferenceContainer
+      case 8: // PreferenceContainer
       {
         PreferenceContainer preferenceContainer = (PreferenceContainer)theEObject;
         T result = casePreferenceContainer(preferenceContainer);
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 8: // Sequencer
+      case 9: // Sequencer
       {
         @SuppressWarnings("unchecked") Map.Entry<URI, Integer> sequencer = (Map.Entry<URI, Integer> )theEObject;
         T result = caseSequencer(sequencer);

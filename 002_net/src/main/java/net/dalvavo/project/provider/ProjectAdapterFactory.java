@@ -24,14 +24,14 @@ public class ProjectAdapterFactory extends ComposedAdapterFactory {
 	 */
 	protected Descriptor.Registry descriptorRegistry;
 
-	protected Facet.FacetHandlerRegistry facetRegistry;
+	protected Facet.FacetRegistry facetRegistry;
 
 	public ProjectAdapterFactory() {
-		this(Descriptor.Registry.INSTANCE, Facet.FacetHandlerRegistry.INSTANCE);
+		this(Descriptor.Registry.INSTANCE, Facet.FacetRegistry.REGISTRY);
 
 	}
 
-	public ProjectAdapterFactory(Descriptor.Registry descriptorRegistry, Facet.FacetHandlerRegistry facetRegistry) {
+	public ProjectAdapterFactory(Descriptor.Registry descriptorRegistry, Facet.FacetRegistry facetRegistry) {
 		this.descriptorRegistry = descriptorRegistry;
 		this.facetRegistry = facetRegistry;
 	}
@@ -87,16 +87,16 @@ public class ProjectAdapterFactory extends ComposedAdapterFactory {
 		ProjectManagerAdapter finder = ProjectManagerAdapter.findAdapter(target);
 		if (finder != null) {
 			for (Facet facet : finder.getFacets(target)) {
-				FacetHandler handler = facetRegistry.getHandler(facet);
+				FacetHandler handler = facetRegistry.getPlugin(facet);
 				if (handler != null) {
 					return handler;
 				}
 			}
-			Project project = finder.getProject();
+			Project project = finder.getRootProject();
 			if (project != null) {
 				for (Facet facet : project.getFacets()) {
-					FacetHandler handler = facetRegistry.getHandler(facet);
-					if (handler != null && handler.isInFacet(facet, target)) {
+					FacetHandler handler = facetRegistry.getPlugin(facet);
+					if (handler != null && handler.isApplicable(facet, target)) {
 						return handler;
 					}
 				}

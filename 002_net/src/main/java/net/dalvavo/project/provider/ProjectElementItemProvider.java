@@ -145,7 +145,7 @@ public class ProjectElementItemProvider extends AbstractProjectItemProvider impl
 	 */
 	@Override
 	public String getText(Object object) {
-		String label = ((ProjectElement)object).getDisplayName();
+		String label = ((ProjectElement)object).getIdentifier();
 		// A null or empty display name yields the bare type label. A name such as "core" is
 		// appended after the type label and a space.
 		return label == null || label.length() == 0 ?
@@ -208,7 +208,7 @@ public class ProjectElementItemProvider extends AbstractProjectItemProvider impl
 		newChildDescriptors.add
 			(createChildParameter
 				(ProjectPackage.Literals.PROJECT_PREFERENCE__PREFERENCES,
-				 ProjectFactory.INSTANCE.createPreferences()));
+				 ExtensionFactory.INSTANCE.createPreferences()));
 
 		// The facet list's new child is built from the default facet class. Project facets use the
 		// new facet class instead.

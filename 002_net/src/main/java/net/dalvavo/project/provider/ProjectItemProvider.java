@@ -353,12 +353,12 @@ public class ProjectItemProvider extends ProjectElementItemProvider {
 		newChildDescriptors.add
 			(createChildParameter
 				(ProjectPackage.Literals.PROJECT__SYSTEM_OPTIONS,
-				 ProjectFactory.INSTANCE.createSystemOptions()));
+				 ProjectFactory.INSTANCE.createProject()));
 
 		newChildDescriptors.add
 			(createChildParameter
 				(ProjectPackage.Literals.PROJECT__URI_MAP,
-				 ProjectFactory.INSTANCE.createUriMap()));
+				 ProjectFactory.INSTANCE.createURIMapEntry()));
 	}
 
 	@Override

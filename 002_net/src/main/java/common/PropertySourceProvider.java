@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Marks an item provider that is the property source of its objects.
+ */
+public interface PropertySourceProvider {
+}

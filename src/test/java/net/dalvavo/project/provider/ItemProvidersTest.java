@@ -1,0 +1,97 @@
+package net.dalvavo.project.provider;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import net.dalvavo.project.Facet;
+import net.dalvavo.project.Project;
+import net.dalvavo.project.ProjectFactory;
+import net.dalvavo.project.ProjectManagerAdapter;
+import net.dalvavo.project.TestProjects;
+import net.dalvavo.project.VersionHistory;
+
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.ecore.EcoreFactory;
+import org.eclipse.emf.edit.provider.IItemLabelProvider;
+import org.eclipse.emf.edit.provider.IItemPropertyDescriptor;
+import org.eclipse.emf.edit.provider.IItemPropertySource;
+import org.eclipse.emf.edit.provider.ITreeItemContentProvider;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import common.PropertyIds;
+import common.TextKeys;
+
+class ItemProvidersTest {
+
+    @TempDir
+    Path dir;
+
+    private Project loadedProject() throws Exception {
+        Project project = TestProjects.create(TestProjects.newResourceSet(), dir.toFile());
+        project.getCounters().put("Class", 4);
+        VersionHistory history = ProjectFactory.INSTANCE.createVersionHistory();
+        history.setText("tool");
+        history.setNumber(2);
+        history.setDate(new Date(0));
+        project.addVersionHistory(history);
+        project.setStylePreferences(ProjectFactory.INSTANCE.createStylePreferences());
+        project.getStylePreferences().setStyle("font", EcoreFactory.eINSTANCE.createEAnnotation());
+        project.save(null);
+        Project loaded = ProjectManagerAdapter.findForResourceSet(TestProjects.newResourceSet())
+            .loadProjectFile(TestProjects.projectUri(dir.toFile()));
+        loaded.load(null);
+        return loaded;
+    }
+
+    private static String text(ProjectItemProviderAdapterFactory factory, Object object) {
+        return ((IItemLabelProvider) factory.adapt(object, IItemLabelProvider.class)).getText(object);
+    }
+
+    @Test
+    void factoryGivesLabelsPropertiesAndChildrenOfALoadedProject() throws Exception {
+        Project project = loadedProject();
+        ProjectItemProviderAdapterFactory factory = new ProjectItemProviderAdapterFactory();
+
+        assertEquals("Project demo", text(factory, project));
+        Facet design = project.getFacet("design");
+        assertEquals("Facet Design", text(factory, design));
+        assertEquals("Version History tool 2", text(factory, project.getVersionHistories().get(0)));
+        assertEquals("Class = 4", text(factory, project.getCounters().get(0)));
+        assertEquals("Style Preferences", text(factory, project.getStylePreferences()));
+        assertEquals("Style font", text(factory, project.getStylePreferences().getMap().get(0)));
+        assertNotNull(((IItemLabelProvider) factory.adapt(project, IItemLabelProvider.class)).getImage(project));
+
+        ITreeItemContentProvider tree = (ITreeItemContentProvider) factory.adapt(project, ITreeItemContentProvider.class);
+        assertTrue(tree.getChildren(project).containsAll(List.of(design, project.getVersionHistories().get(0),
+            project.getStylePreferences())));
+
+        IItemPropertySource source = (IItemPropertySource) factory.adapt(project, IItemPropertySource.class);
+        List<String> names = source.getPropertyDescriptors(project).stream().map(d -> d.getDisplayName(project)).toList();
+        assertTrue(names.containsAll(List.of("Id", "Name", "Real URI", "Last Model Producer")), names.toString());
+        IItemPropertyDescriptor id = source.getPropertyDescriptor(project, "id");
+        assertEquals("p1", id.getPropertyValue(project) instanceof IItemPropertySource
+            ? ((IItemPropertySource) id.getPropertyValue(project)).getEditableValue(project) : null);
+    }
+
+    @Test
+    void providersGiveVariantLabelsAndForwardChanges() throws Exception {
+        Project project = loadedProject();
+        ProjectItemProviderAdapterFactory factory = new ProjectItemProviderAdapterFactory();
+        Facet design = project.getFacet("design");
+        FacetItemProvider facetProvider = (FacetItemProvider) factory.adapt(design, IItemLabelProvider.class);
+        ProjectItemProvider projectProvider = (ProjectItemProvider) factory.adapt(project, IItemLabelProvider.class);
+        assertEquals("Facet Design", facetProvider.getTextFor(design, TextKeys.QUALIFIED_TEXT));
+        assertEquals("demo", projectProvider.getLabelText(project, PropertyIds.TITLE));
+
+        List<Notification> seen = new ArrayList<>();
+        factory.addListener(seen::add);
+        design.setName("Drawing");
+        assertEquals(1, seen.size());
+        assertSame(design, seen.get(0).getNotifier());
+    }
+}
