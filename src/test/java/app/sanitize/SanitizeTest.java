@@ -65,6 +65,16 @@ class SanitizeTest {
     }
 
     @Test
+    void registryReadsContributedObfuscatorsBesideTheBuiltInOnes() {
+        EObject person = TestProjects.person("Bob");
+        Obfuscator contributed = Obfuscator.ObfuscatorRegistry.DEFAULT_REGISTRY.findObfuscator(person.eClass().getEPackage());
+        assertTrue(contributed instanceof FeatureObfuscator);
+        assertNotSame(FeatureObfuscator.INSTANCE, contributed);
+        assertSame(ProjectObfuscator.INSTANCE4, Obfuscator.ObfuscatorRegistry.DEFAULT_REGISTRY.findObfuscator(ProjectPackage.eINSTANCE));
+        assertSame(FeatureObfuscator.INSTANCE, Obfuscator.ObfuscatorRegistry.DEFAULT_REGISTRY.findObfuscator(null));
+    }
+
+    @Test
     void sanitizeValidatorReportsUnknownFacetContent() {
         Project project = TestProjects.create(TestProjects.newResourceSet(), dir.toFile());
         EValidator.Registry registry = new EValidatorRegistryImpl();

@@ -73,4 +73,14 @@ class ProjectModelTest {
         assertEquals(Diagnostic.ERROR, diagnostic.getSeverity());
         assertSame(facet, diagnostic.getChildren().get(0).getData().get(0));
     }
+
+    @Test
+    void loadingAFileWithoutAProjectFails() throws Exception {
+        ResourceSet resourceSet = TestProjects.newResourceSet();
+        Resource other = resourceSet.createResource(ProjectManagerAdapter.resolveProjectUri(TestProjects.projectUri(dir.toFile())));
+        other.getContents().add(EcoreFactory.eINSTANCE.createEClass());
+        other.save(null);
+        ProjectManagerAdapter manager = ProjectManagerAdapter.findForResourceSet(TestProjects.newResourceSet());
+        assertThrows(ProjectLoadException.class, () -> manager.loadProjectFile(TestProjects.projectUri(dir.toFile())));
+    }
 }
