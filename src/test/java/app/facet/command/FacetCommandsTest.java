@@ -54,6 +54,12 @@ class FacetCommandsTest {
         stack.undo();
         assertNull(project.getFacet("notes"));
 
+        Facet created = ActivateFacetCommand.createFacet("notes", "tool");
+        stack.execute(ActivateFacetCommand.createActivateCommand(domain, project, created));
+        assertSame(created, project.getFacet("notes"));
+        assertEquals("tool", created.getVersionHistories().get(0).getText());
+        stack.undo();
+
         assertFalse(ActivateFacetCommand.createActivateCommandByName(domain, project, "unknown", "tool").canExecute());
         assertFalse(ActivateFacetCommand.createActivateCommandByName(domain, project, "design", "tool").canExecute());
     }

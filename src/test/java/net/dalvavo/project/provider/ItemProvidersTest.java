@@ -15,7 +15,10 @@ import net.dalvavo.project.TestProjects;
 import net.dalvavo.project.VersionHistory;
 
 import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.ecore.EAttribute;
+import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EcoreFactory;
+import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.edit.provider.IItemLabelProvider;
 import org.eclipse.emf.edit.provider.IItemPropertyDescriptor;
 import org.eclipse.emf.edit.provider.IItemPropertySource;
@@ -93,5 +96,21 @@ class ItemProvidersTest {
         design.setName("Drawing");
         assertEquals(1, seen.size());
         assertSame(design, seen.get(0).getNotifier());
+    }
+
+    @Test
+    void referenceDescriptorOffersTheFacetContentsOfTheRightType() throws Exception {
+        Project project = loadedProject();
+        EClass customer = (EClass) project.getFacet("design").getElements().get(0);
+        EAttribute id = EcoreFactory.eINSTANCE.createEAttribute();
+        customer.getEStructuralFeatures().add(id);
+        ProjectItemProviderAdapterFactory factory = new ProjectItemProviderAdapterFactory();
+
+        ReferencePropertyDescriptor superTypes = new ReferencePropertyDescriptor(factory, "Super Types", "",
+            EcorePackage.Literals.ECLASS__ESUPER_TYPES);
+        assertEquals(List.of(customer), List.copyOf(superTypes.getChoiceOfValues(customer)));
+        ReferencePropertyDescriptor type = new ReferencePropertyDescriptor(factory, "Type", "",
+            EcorePackage.Literals.ETYPED_ELEMENT__ETYPE);
+        assertEquals(java.util.Arrays.asList(customer, null), new ArrayList<>(type.getChoiceOfValues(id)));
     }
 }
