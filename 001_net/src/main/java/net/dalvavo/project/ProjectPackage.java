@@ -458,6 +458,9 @@ public interface ProjectPackage extends EPackage {
 		public static final EAttribute VERSION_HISTORY__MODEL_PRODUCER = PROJECT_ELEMENT_TIMESTAMP;
 		public static final EAttribute VERSION_HISTORY__MODEL_VERSION = PROJECT_ELEMENT_COUNT;
 		public static final EAttribute VERSION_HISTORY__LAST_MODIFIED = PROJECT_ELEMENT_VERSION;
+		// The edit layer's names for an element's counters and version histories, a project's
+		// nested projects, and the classes of new children: a version history and a facet. They
+		// are the containments that the element providers refresh as children.
 		public static final EReference PROJECT_ELEMENT__EXTENSIONS = PROJECT_ELEMENT__SEQUENCER;
 		public static final EReference PROJECT_ELEMENT__FACET_LIST = PROJECT_ELEMENT__VERSION_HISTORIES;
 		public static final EReference PROJECT__SYSTEM_OPTIONS = PROJECT__FACET_RESOURCES;
