@@ -7,6 +7,7 @@ import java.nio.file.Path;
 import net.dalvavo.project.Facet;
 import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectPackage;
+import net.dalvavo.project.TestHost;
 import net.dalvavo.project.TestProjects;
 
 import org.eclipse.emf.common.util.Diagnostic;
@@ -26,6 +27,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class SanitizeTest {
+
+    static {
+        TestHost.start();
+    }
 
     @TempDir
     Path dir;
