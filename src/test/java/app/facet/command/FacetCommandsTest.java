@@ -2,44 +2,22 @@ package app.facet.command;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.dalvavo.project.Facet;
 import net.dalvavo.project.Project;
-import net.dalvavo.project.ProjectManagerAdapter;
-import net.dalvavo.project.TestProjects;
+import net.dalvavo.project.ProjectCommandTest;
 
 import org.eclipse.emf.common.command.Command;
-import org.eclipse.emf.common.command.CommandStack;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.edit.domain.EditingDomain;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class FacetCommandsTest {
-
-    @TempDir
-    Path dir;
-
-    Project project;
-
-    EditingDomain domain;
-
-    CommandStack stack;
-
-    @BeforeEach
-    void setUp() {
-        project = TestProjects.create(TestProjects.newResourceSet(), dir.toFile());
-        domain = TestProjects.editingDomain(project);
-        stack = domain.getCommandStack();
-    }
+class FacetCommandsTest extends ProjectCommandTest {
 
     private List<String> facetNames() {
         return project.getFacets().stream().map(Facet::getSymbolicName).toList();
@@ -96,7 +74,6 @@ class FacetCommandsTest {
 
     @Test
     void versionHistoryCommandStampsTheProjectAndModifiedFacets() {
-        ProjectManagerAdapter.findAdapter(project).setRootProject(project);
         project.getFacet("design").getElements().get(0).eResource().setModified(true);
         stack.execute(VersionHistoryCommand.createCommand(domain, "tool", 3));
         assertEquals(3, project.getVersion());

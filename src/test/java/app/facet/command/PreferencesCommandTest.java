@@ -2,39 +2,17 @@ package app.facet.command;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import net.dalvavo.model.extension.Preferences;
-import net.dalvavo.project.Project;
-import net.dalvavo.project.TestProjects;
+import net.dalvavo.project.ProjectCommandTest;
 import net.dalvavo.project.provider.ProjectProviders;
 
-import org.eclipse.emf.common.command.CommandStack;
-import org.eclipse.emf.edit.domain.EditingDomain;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class PreferencesCommandTest {
-
-    @TempDir
-    Path dir;
-
-    Project project;
-
-    EditingDomain domain;
-
-    CommandStack stack;
-
-    @BeforeEach
-    void setUp() {
-        project = TestProjects.create(TestProjects.newResourceSet(), dir.toFile());
-        domain = TestProjects.editingDomain(project);
-        stack = domain.getCommandStack();
-    }
+class PreferencesCommandTest extends ProjectCommandTest {
 
     @Test
     void setsTheActivatedDefaultsOfTheProjectAndItsFacetsAndUndoes() {

@@ -2,41 +2,16 @@ package net.dalvavo.project.edit.command;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
-
 import net.dalvavo.project.Facet;
-import net.dalvavo.project.Project;
-import net.dalvavo.project.ProjectManagerAdapter;
-import net.dalvavo.project.TestProjects;
+import net.dalvavo.project.ProjectCommandTest;
 
-import org.eclipse.emf.common.command.CommandStack;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.EcorePackage;
-import org.eclipse.emf.edit.domain.EditingDomain;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class EditCommandsTest {
-
-    @TempDir
-    Path dir;
-
-    Project project;
-
-    EditingDomain domain;
-
-    CommandStack stack;
-
-    @BeforeEach
-    void setUp() {
-        project = TestProjects.create(TestProjects.newResourceSet(), dir.toFile());
-        ProjectManagerAdapter.findAdapter(project).setRootProject(project);
-        domain = TestProjects.editingDomain(project);
-        stack = domain.getCommandStack();
-    }
+class EditCommandsTest extends ProjectCommandTest {
 
     @Test
     void activatesARegisteredFacetWithTheProducersHistory() {
