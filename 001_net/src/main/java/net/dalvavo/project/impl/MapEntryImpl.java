@@ -2,8 +2,6 @@ package net.dalvavo.project.impl;
 
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.util.BasicEMap;
-import org.eclipse.emf.common.util.EMap;
-import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.emf.ecore.impl.MinimalEObjectImpl;
 
@@ -60,12 +58,6 @@ public abstract class MapEntryImpl<K, V> extends MinimalEObjectImpl.Container im
     @Override
     public void setHash(int hash) {
         this.hash = hash;
-    }
-
-    @SuppressWarnings("unchecked")
-    public EMap<K, V> getEMap() {
-        EObject container = eContainer();
-        return container == null ? null : (EMap<K, V>) container.eGet(eContainmentFeature());
     }
 
     @Override
