@@ -50,6 +50,10 @@ class SanitizeTest {
         assertSame(copiedModel, copiedCustomer.eResource());
         assertEquals(((XMLResource) customer.eResource()).getID(customer), ((XMLResource) copiedModel).getID(copiedCustomer));
         assertEquals(2, copier.getResourceSet().getResources().size());
+
+        NullPointerException outside = assertThrows(NullPointerException.class,
+            () -> new ProjectCopier().copyProject(net.dalvavo.project.ProjectFactory.INSTANCE.createProject()));
+        assertEquals("project.eResource()", outside.getMessage());
     }
 
     @Test

@@ -12,7 +12,8 @@ import net.dalvavo.project.impl.ProjectImpl;
 import net.dalvavo.project.resource.impl.ProjectResourceURIHandlerImpl;
 
 /**
- * Handles the project-scheme URIs of one project by resolving them against its file URI.
+ * Handles the project-scheme URIs of one project, those whose first segment is its id, by resolving
+ * them against its file URI.
  */
 public class ProjectUriHandler extends URIHandlerImpl {
 
@@ -28,7 +29,8 @@ public class ProjectUriHandler extends URIHandlerImpl {
 
     @Override
     public boolean canHandle(URI uri) {
-        return isProjectUri(uri) && project.getFileUri() != null;
+        return isProjectUri(uri) && project.getFileUri() != null && uri.segmentCount() > 0
+                && uri.segment(0).equals(project.getId());
     }
 
     @Override

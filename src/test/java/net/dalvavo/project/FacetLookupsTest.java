@@ -68,6 +68,15 @@ class FacetLookupsTest {
         assertEquals(Map.of("Design", "layout"), ProjectPropertyGroups.getGroupNames());
         assertEquals("Design", ProjectPropertyGroups.findGroupName("Design"));
         assertEquals("on", ProjectPropertyGroups.getFacetGroupProperties(project.getFacet("design")).get("snap"));
+        ProjectPreferenceProvider projectProvider = new ProjectPreferenceProvider() {
+            public String getName() { return "Project"; }
+            public String getPrefix() { return "project."; }
+            public String getFacetName() { return null; }
+            public Map<String, String> getProperties() { return Map.of(); }
+            public boolean hasPreferences(Project project) { return true; }
+        };
+        projectProvider.setPreferences(project, Map.of("project.owner", "Ann"));
+        assertEquals(Map.of("project.owner", "Ann"), projectProvider.getPreferences(project));
     }
 
     @Test

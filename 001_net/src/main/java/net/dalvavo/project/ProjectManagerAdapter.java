@@ -1092,10 +1092,10 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
   }
 
   protected void clearCache() {
-    // The active set is recomputed first. The cached root is dropped afterwards, so the next
-    // getRootProject looks it up again.
-    updateActiveProjects(false);
+    // The cached root is dropped first, so the active set is recomputed from the current root and
+    // the next getRootProject looks it up again.
     cachedRootProject = null;
+    updateActiveProjects(false);
   }
 
   void registerProject(ProjectImpl project, String id) {

@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import net.dalvavo.core.AbstractProvider;
+import net.dalvavo.model.extension.ExtensionFactory;
 import net.dalvavo.model.extension.Preferences;
 
 /**
@@ -33,6 +34,11 @@ public abstract class ProjectPreferenceProvider extends AbstractProvider impleme
     @Override
     public void setPreferences(Project dataModel, Map<String, String> changes) {
         Preferences prefs = dataModel.getPreferences();
+        // Preferences are created on the first write.
+        if (prefs == null) {
+            prefs = ExtensionFactory.INSTANCE.createPreferences();
+            dataModel.setPreferences(prefs);
+        }
         // Merges: keys absent from changes keep their stored values.
         prefs.getMap().putAll(changes);
     }

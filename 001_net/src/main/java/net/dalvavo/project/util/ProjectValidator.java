@@ -107,25 +107,25 @@ public class ProjectValidator extends EObjectValidator {
 			return validateProject((Project)value, diagnostics, context);
 		case 2: // Facet
 			return validateFacet((Facet)value, diagnostics, context);
-		case 3: // StylePreferenceContainer
+		case 4: // StylePreferenceContainer
 			return validateStylePreferenceContainer((StylePreferenceContainer)value, diagnostics, context);
-		case 4: // StylePreferences
+		case 5: // StylePreferences
 			return validateStylePreferences((StylePreferences)value, diagnostics, context);
-		case 5: // Style preference entry
+		case 6: // Style preference entry
 			return validateStylePreferenceEntry((Map.Entry<?, ?>)value, diagnostics, context);
-		case 6: // VersionHistory
+		case 7: // VersionHistory
 			return validateVersionHistory((VersionHistory)value, diagnostics, context);
-		case 7: // PreferenceContainer
+		case 8: // PreferenceContainer
 			return validatePreferenceContainer((PreferenceContainer)value, diagnostics, context);
-		case 8: // Sequencer
+		case 9: // Sequencer
 			return validateSequencer((Map.Entry<?, ?>)value, diagnostics, context);
-		case 9: // URI
+		case 10: // URI
 			return validateURI((URI)value, diagnostics, context);
-		case 10: // Resource
+		case 11: // Resource
 			return validateResource((Resource)value, diagnostics, context);
-		case 11: // IOException
+		case 12: // IOException
 			return validateIOException((IOException)value, diagnostics, context);
-		case 12: // Predicate
+		case 13: // Predicate
 			return validatePredicate((Predicate<?>)value, diagnostics, context);
 		default:
 			return true;
