@@ -32,11 +32,12 @@ public final class ResourceLoader {
     }
 
     /**
-     * Gets the resource for the URI, loaded with the resource set's load options. A failed load
-     * throws a WrappedException, as a demand load of the resource set does.
+     * Gets the resource of the file name under the URI (the URI itself for an empty name), loaded
+     * with the resource set's load options. A failed load throws a WrappedException, as a demand
+     * load of the resource set does.
      */
-    public static Resource load(ResourceSet resourceSet, URI uri, String contentType) {
-        Resource resource = obtain(resourceSet, uri, contentType);
+    public static Resource load(ResourceSet resourceSet, URI uri, String fileName) {
+        Resource resource = obtain(resourceSet, uri.appendSegments(URI.createURI(fileName).segments()), "");
         if (!resource.isLoaded()) {
             try {
                 resource.load(getOptions(resourceSet));

@@ -7,10 +7,13 @@ import java.util.List;
 import java.util.Map;
 
 import net.dalvavo.project.Facet;
+import net.dalvavo.project.FacetUtils;
 import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectCommandTest;
+import net.dalvavo.project.TestFacetHandler;
 
 import org.eclipse.emf.common.command.Command;
+import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcoreFactory;
@@ -44,10 +47,19 @@ class FacetCommandsTest extends ProjectCommandTest {
 
     @Test
     void deactivatesOneFacetOrAllAndUndoes() {
+        Resource model = project.getFacet("design").getElements().get(0).eResource();
+        Resource own = new TestFacetHandler() {
+            Resource create() {
+                return createResource(domain, project, "design");
+            }
+        }.create();
+        assertSame(own, FacetUtils.getResource(project, "design"));
         stack.execute(DeactivateFacetCommand.create(domain, project.getFacet("design")));
         assertEquals(List.of(), facetNames());
+        assertFalse(project.getResources2().contains(own) || project.getResources2().contains(model));
         stack.undo();
         assertEquals(List.of("design"), facetNames());
+        assertTrue(project.getResources2().containsAll(List.of(own, model)));
 
         ActivateFacetCommand.activateFacetByName(domain, project, "notes", "tool");
         stack.execute(new DeactivateAllFacetsCommand(domain, project));
@@ -107,7 +119,7 @@ class FacetCommandsTest extends ProjectCommandTest {
     }
 
     @Test
-    void assignmentPutsAnElementInTheFacetAndItsResourceAndTakesItOut() {
+    void assignmentPutsAnElementInTheFacetAndItsResourceAndTakesItOut() throws Exception {
         Facet design = project.getFacet("design");
         Resource model = design.getElements().get(0).eResource();
         EClass order = EcoreFactory.eINSTANCE.createEClass();
@@ -117,6 +129,15 @@ class FacetCommandsTest extends ProjectCommandTest {
         stack.undo();
         assertFalse(design.getElements().contains(order));
         assertNull(order.eResource());
+
+        Resource parts = domain.getResourceSet().createResource(URI.createURI("project:/p1/design/parts.axmi"));
+        parts.getContents().add(EcoreFactory.eINSTANCE.createEClass());
+        parts.save(null);
+        parts.unload();
+        domain.getResourceSet().getResources().remove(parts);
+        Resource loaded = ((FacetAssignmentCommand) assign(design, order)).loadResource(project, "design", "parts.axmi");
+        assertEquals(parts.getURI(), loaded.getURI());
+        assertTrue(loaded.getContents().get(0) instanceof EClass);
 
         EObject customer = design.getElements().get(0);
         stack.execute(assign(null, customer));

@@ -17,7 +17,6 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.util.EcoreUtil;
-import org.eclipse.emf.edit.command.DeleteCommand;
 import org.eclipse.emf.edit.domain.EditingDomain;
 
 /**
@@ -37,15 +36,16 @@ public abstract class AbstractFacetHandler implements FacetHandler {
 	}
 
 	/**
-	 * Removes the facet's own resource, then deletes every project resource the subclass claims
-	 * through isFacetResource. unwrap returns the single command itself when only one was added.
+	 * Removes the facet's own resource, then every project resource the subclass claims through
+	 * isFacetResource. unwrap returns the single command itself when only one was added.
 	 */
 	public Command createDeleteCommand(EditingDomain domain, Facet facet) {
 		Project project = facet.getProject();
 		String resourceName = facet.getSymbolicName();
 		List<Command> commands = new ArrayList<Command>();
 
-		commands.add(ResourceCommands.createRemoveCommand(domain, FacetUtils.getResource(project, resourceName)));
+		Resource facetResource = FacetUtils.getResource(project, resourceName);
+		commands.add(ResourceCommands.createRemoveCommand(domain, facetResource));
 		// LinkedHashSet keeps the project's resource order and drops repeats.
 		Set<Resource> resourcesToRemove = new LinkedHashSet<Resource>();
 		for (Resource r : project.getResources2()) {
@@ -53,9 +53,11 @@ public abstract class AbstractFacetHandler implements FacetHandler {
 				resourcesToRemove.add(r);
 			}
 		}
-		// Skipped when nothing matches, so the compound then holds only the remove command.
-		if (!resourcesToRemove.isEmpty()) {
-			commands.add(DeleteCommand.create(domain, resourcesToRemove));
+		// Each is removed as the facet's own resource is, which is removed only once; when nothing
+		// matches, the compound holds only that remove command.
+		resourcesToRemove.remove(facetResource);
+		for (Resource r : resourcesToRemove) {
+			commands.add(ResourceCommands.createRemoveCommand(domain, r));
 		}
 
 		return new CompoundCommand(commands).unwrap();
@@ -101,7 +103,7 @@ public abstract class AbstractFacetHandler implements FacetHandler {
 	protected Resource createResourceWithContentType(EditingDomain domain, Project project, String resourceName, String contentType) {
 		// The URI is resolved against the project. The new resource joins the domain's resource
 		// set but is neither loaded nor saved here.
-		URI resourceURI = project.resolveUri(URI.createURI(resourceName));
+		URI resourceURI = project.getFacetFileUri(resourceName);
 		ResourceSet resourceSet = domain.getResourceSet();
 		Resource resource = resourceSet.createResource(resourceURI, contentType);
 		return resource;

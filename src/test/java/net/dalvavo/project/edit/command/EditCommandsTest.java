@@ -2,8 +2,12 @@ package net.dalvavo.project.edit.command;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+
 import net.dalvavo.project.Facet;
 import net.dalvavo.project.ProjectCommandTest;
+import net.dalvavo.project.ProjectFactory;
+import net.dalvavo.project.VersionHistory;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EClass;
@@ -31,9 +35,21 @@ class EditCommandsTest extends ProjectCommandTest {
         stack.undo();
         assertEquals(0, project.getVersion());
 
+        stack.execute(AddProjectVersionHistoryCommand.create(domain, "toolB", 7));
+        stack.execute(AddProjectVersionHistoryCommand.create(domain, "toolC", 8));
+        stack.execute(AddProjectVersionHistoryCommand.create(domain, "toolB", 9));
+        assertEquals(9, project.getVersion());
+        assertEquals(2, project.getVersionHistories().size());
+
+        VersionHistory old = ProjectFactory.INSTANCE.createVersionHistory();
+        old.setText("tool");
+        old.setNumber(1);
+        project.getFacet("design").addVersionHistory(old);
         MigrateFacetsCommand migrate = new MigrateFacetsCommand(domain, project, "tool");
         stack.execute(migrate);
         assertEquals(2, project.getFacet("design").getVersion());
+        assertEquals(List.of(old), project.getFacet("design").getVersionHistories().stream()
+            .filter(history -> "tool".equals(history.getText())).toList());
         assertFalse(new MigrateFacetsCommand(domain, project, "tool").canExecute());
 
         stack.execute(new LoadedFacetsCommand(domain, project));

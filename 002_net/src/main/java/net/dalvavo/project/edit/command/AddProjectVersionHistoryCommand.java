@@ -205,9 +205,9 @@ public class AddProjectVersionHistoryCommand extends CompoundCommand {
 					 */
 					command.append(MoveCommand.create(domain, element, ProjectPackage.Literals.PROJECT_ELEMENT__VERSION_HISTORIES, versionHistory, 0));
 				}
-				// Only lastModified is set on the existing entry; its modelVersion is left
-				// unchanged.
+				// The existing entry takes the new lastModified and modelVersion.
 				command.append(SetCommand.create(domain, versionHistory, ProjectPackage.Literals.VERSION_HISTORY__LAST_MODIFIED, date));
+				command.append(SetCommand.create(domain, versionHistory, ProjectPackage.Literals.VERSION_HISTORY__MODEL_VERSION, modelVersion));
 				// Returning here means a matched producer never adds a second entry and never
 				// triggers the size limit.
 				return;

@@ -156,7 +156,7 @@ public class MigrateFacetsCommand extends CompoundCommand {
 				if (appendIfCanExecute(registeredFacet.createSetCommand(domain, facet))) {
 					// The history sub-commands follow the migrate command, so they run after it,
 					// but the list they act on is read now, before migration. If the facet already
-					// has an entry for modelProducer, only its lastModified changes.
+					// has an entry for modelProducer, its lastModified and version change.
 					AddProjectVersionHistoryCommand.updateVersionHistory(domain, this, facet, modelProducer, version, lastModified);
 				}
 			}
