@@ -458,16 +458,17 @@ public interface ProjectPackage extends EPackage {
 		public static final EAttribute VERSION_HISTORY__MODEL_PRODUCER = PROJECT_ELEMENT_TIMESTAMP;
 		public static final EAttribute VERSION_HISTORY__MODEL_VERSION = PROJECT_ELEMENT_COUNT;
 		public static final EAttribute VERSION_HISTORY__LAST_MODIFIED = PROJECT_ELEMENT_VERSION;
-		// The edit layer's names for an element's counters and version histories, a project's
-		// nested projects, and the classes of new children: a version history and a facet. They
-		// are the containments that the element providers refresh as children.
-		public static final EReference PROJECT_ELEMENT__EXTENSIONS = PROJECT_ELEMENT__SEQUENCER;
+		// The edit layer's names for an element's version histories, a project's nested projects,
+		// and the classes of new children: a version history and a facet. They are the
+		// containments that the element providers refresh as children.
 		public static final EReference PROJECT_ELEMENT__FACET_LIST = PROJECT_ELEMENT__VERSION_HISTORIES;
 		public static final EReference PROJECT__SYSTEM_OPTIONS = PROJECT__FACET_RESOURCES;
 		public static final EClass DEFAULT_FACET_CLASS = PROJECT_ELEMENT_TIMESTAMP_CLASS;
 		public static final EClass NEW_FACET_CLASS = VERSION_HISTORY_CLASS;
 		public static final EAttribute SEQUENCER__KEY = PROJECT_ELEMENT_DESCRIPTOR;
 		public static final EAttribute SEQUENCER__VALUE = PROJECT_ELEMENT_FLAG;
+		public static final EAttribute URI_MAP_ENTRY__KEY = STYLE_PREFERENCES_MAP;
+		public static final EAttribute URI_MAP_ENTRY__VALUE = STYLE_PREFERENCES_NAME;
 		public static final EReference STYLE_PREFERENCES__ENTRIES = PREFERENCE_CONTAINER_REFERENCE;
 		public static final EAttribute STYLE_PREFERENCE_ENTRY__KEY = PROJECT_ELEMENT_ID;
 		public static final EReference STYLE_PREFERENCE_ENTRY__VALUE = PROJECT_ELEMENT_HISTORY;

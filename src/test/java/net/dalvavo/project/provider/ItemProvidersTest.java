@@ -14,7 +14,27 @@ import net.dalvavo.project.ProjectManagerAdapter;
 import net.dalvavo.project.TestProjects;
 import net.dalvavo.project.VersionHistory;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.dalvavo.emf.edit.provider.IItemVariantLabelProvider;
+import net.dalvavo.model.extension.Extension;
+
+import org.eclipse.emf.common.command.BasicCommandStack;
+import org.eclipse.emf.common.command.Command;
+import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.edit.command.CommandActionDelegate;
+import org.eclipse.emf.edit.command.CommandParameter;
+import org.eclipse.emf.edit.command.CopyCommand;
+import org.eclipse.emf.edit.command.CreateChildCommand;
+import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
+import org.eclipse.emf.edit.domain.EditingDomain;
+import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
+import org.eclipse.emf.edit.provider.IEditingDomainItemProvider;
+import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
+import org.eclipse.emf.edit.provider.resource.ResourceItemProviderAdapterFactory;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EcoreFactory;
@@ -86,7 +106,7 @@ class ItemProvidersTest {
         Project project = loadedProject();
         ProjectItemProviderAdapterFactory factory = new ProjectItemProviderAdapterFactory();
         Facet design = project.getFacet("design");
-        FacetItemProvider facetProvider = (FacetItemProvider) factory.adapt(design, IItemLabelProvider.class);
+        IItemVariantLabelProvider facetProvider = (IItemVariantLabelProvider) factory.adapt(design, IItemVariantLabelProvider.class);
         ProjectItemProvider projectProvider = (ProjectItemProvider) factory.adapt(project, IItemLabelProvider.class);
         assertEquals("Facet Design", facetProvider.getTextFor(design, TextKeys.QUALIFIED_TEXT));
         assertEquals("demo", projectProvider.getLabelText(project, PropertyIds.TITLE));
@@ -112,5 +132,41 @@ class ItemProvidersTest {
         ReferencePropertyDescriptor type = new ReferencePropertyDescriptor(factory, "Type", "",
             EcorePackage.Literals.ETYPED_ELEMENT__ETYPE);
         assertEquals(java.util.Arrays.asList(customer, null), new ArrayList<>(type.getChoiceOfValues(id)));
+    }
+
+    @Test
+    void hostsCreateChildrenMapUrisAndCannotSetDerivedFlagsOrCopyAProject() throws Exception {
+        Project project = loadedProject();
+        ComposedAdapterFactory factory = new ComposedAdapterFactory(new AdapterFactory[] {
+            new ProjectItemProviderAdapterFactory(), new ResourceItemProviderAdapterFactory(), new ReflectiveItemProviderAdapterFactory() });
+        EditingDomain domain = new AdapterFactoryEditingDomain(factory, new BasicCommandStack(), project.eResource().getResourceSet());
+        Command copy = CopyCommand.create(domain, project);
+        copy.execute();
+        assertEquals(List.of(), List.copyOf(copy.getResult()));
+
+        IEditingDomainItemProvider provider = (IEditingDomainItemProvider) factory.adapt(project, IEditingDomainItemProvider.class);
+        Map<String, Command> commands = new HashMap<>();
+        for (Object descriptor : provider.getNewChildDescriptors(project, domain, null)) {
+            assertFalse(((CommandParameter) descriptor).getValue() instanceof Extension);
+            Command command = CreateChildCommand.create(domain, project, descriptor, List.of(project));
+            assertNotNull(command.getDescription());
+            assertNotNull(((CommandActionDelegate) command).getToolTipText());
+            commands.put(command.getLabel(), command);
+        }
+        assertTrue(commands.keySet().containsAll(List.of("New Facet", "New Preferences", "New URI Mapping")), commands.keySet().toString());
+        project.getUriMapping().put(URI.createURI("a/"), URI.createURI("b/"));
+        domain.getCommandStack().execute(commands.get("New URI Mapping"));
+        assertEquals(2, project.getUriMapping().size());
+        Object mapping = project.getUriMapping().get(0);
+        IItemLabelProvider mappingLabels = (IItemLabelProvider) factory.adapt(mapping, IItemLabelProvider.class);
+        assertEquals("a/ -> b/", mappingLabels.getText(mapping));
+        assertNotNull(mappingLabels.getImage(mapping));
+
+        IItemPropertySource source = (IItemPropertySource) factory.adapt(project, IItemPropertySource.class);
+        for (IItemPropertyDescriptor descriptor : source.getPropertyDescriptors(project)) {
+            if (List.of("Managed", "Implied Facet").contains(descriptor.getDisplayName(project))) {
+                assertFalse(descriptor.canSetProperty(project), descriptor.getDisplayName(project));
+            }
+        }
     }
 }

@@ -107,6 +107,10 @@ public class ProjectAdapterFactory extends AdapterFactoryImpl {
 				return createPreferenceContainerAdapter();
 			}
 			@Override
+			public Adapter caseURIMapEntry(Map.Entry<URI, URI> object) {
+				return createURIMapEntryAdapter();
+			}
+			@Override
 			public Adapter caseSequencer(Map.Entry<URI, Integer> object) {
 				return createSequencerAdapter();
 			}
@@ -257,6 +261,14 @@ public class ProjectAdapterFactory extends AdapterFactoryImpl {
 	 * @generated
 	 */
 	public Adapter createSequencerAdapter() {
+		return null;
+	}
+
+	/**
+	 * Creates a new adapter for a URI mapping entry of a project. This default implementation
+	 * returns null.
+	 */
+	public Adapter createURIMapEntryAdapter() {
 		return null;
 	}
 

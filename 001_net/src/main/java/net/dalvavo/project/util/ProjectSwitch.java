@@ -112,6 +112,13 @@ public class ProjectSwitch<T> extends Switch<T>
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
+      case 3: // URIMapEntry
+      {
+        @SuppressWarnings("unchecked") Map.Entry<URI, URI> uriMapEntry = (Map.Entry<URI, URI> )theEObject;
+        T result = caseURIMapEntry(uriMapEntry);
+        if (result == null) result = defaultCase(theEObject);
+        return result;
+      }
       case 4: // StylePreferenceContainer
       {
         StylePreferenceContainer stylePreferenceContainer = (StylePreferenceContainer)theEObject;
@@ -282,6 +289,15 @@ public class ProjectSwitch<T> extends Switch<T>
    * @generated
    */
   public T casePreferenceContainer(PreferenceContainer object)
+  {
+    return null;
+  }
+
+  /**
+   * Returns the result of interpreting the object as an instance of '<em>URI Map Entry</em>'.
+   * This implementation returns null; returning a non-null result will terminate the switch.
+   */
+  public T caseURIMapEntry(Map.Entry<URI, URI> object)
   {
     return null;
   }

@@ -117,7 +117,7 @@ public class ProjectElementItemProvider extends AbstractProjectItemProvider impl
 		if (childrenFeatures == null) {
 			super.getChildrenFeatures(object);
 			childrenFeatures.add(EcorePackage.Literals.EMODEL_ELEMENT__EANNOTATIONS);
-			childrenFeatures.add(ProjectPackage.Literals.PROJECT_ELEMENT__EXTENSIONS);
+			childrenFeatures.add(ProjectPackage.Literals.PROJECT_ELEMENT__SEQUENCER);
 			childrenFeatures.add(ProjectPackage.Literals.PROJECT_PREFERENCE__PREFERENCES);
 			childrenFeatures.add(ProjectPackage.Literals.PROJECT_ELEMENT__FACET_LIST);
 			childrenFeatures.add(ProjectPackage.Literals.PROJECT_ELEMENT__STYLE_PREFERENCES);
@@ -199,11 +199,6 @@ public class ProjectElementItemProvider extends AbstractProjectItemProvider impl
 	@Override
 	protected void collectNewChildDescriptors(Collection<Object> newChildDescriptors, Object object) {
 		super.collectNewChildDescriptors(newChildDescriptors, object);
-
-		newChildDescriptors.add
-			(createChildParameter
-				(ProjectPackage.Literals.PROJECT_ELEMENT__EXTENSIONS,
-				 ExtensionFactory.INSTANCE.createExtension()));
 
 		newChildDescriptors.add
 			(createChildParameter

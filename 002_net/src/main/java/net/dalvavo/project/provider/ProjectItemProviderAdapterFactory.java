@@ -66,6 +66,8 @@ public class ProjectItemProviderAdapterFactory extends ProjectAdapterFactory
 
 	protected SequencerItemProvider sequencerItemProvider;
 
+	protected URIMapEntryItemProvider uriMapEntryItemProvider;
+
 	public ProjectItemProviderAdapterFactory() {
 		supportedTypes.add(IEditingDomainItemProvider.class);
 		supportedTypes.add(IStructuredItemContentProvider.class);
@@ -133,6 +135,15 @@ public class ProjectItemProviderAdapterFactory extends ProjectAdapterFactory
 		}
 
 		return sequencerItemProvider;
+	}
+
+	@Override
+	public Adapter createURIMapEntryAdapter() {
+		if (uriMapEntryItemProvider == null) {
+			uriMapEntryItemProvider = new URIMapEntryItemProvider(this);
+		}
+
+		return uriMapEntryItemProvider;
 	}
 
 	@Override
@@ -214,6 +225,9 @@ public class ProjectItemProviderAdapterFactory extends ProjectAdapterFactory
 		}
 		if (sequencerItemProvider != null) {
 			sequencerItemProvider.dispose();
+		}
+		if (uriMapEntryItemProvider != null) {
+			uriMapEntryItemProvider.dispose();
 		}
 	}
 
