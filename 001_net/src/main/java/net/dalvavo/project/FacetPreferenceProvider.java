@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.ResourceBundle;
 
-import net.dalvavo.model.extension.ExtensionFactory;
 import net.dalvavo.model.extension.Preferences;
 
 /**
@@ -139,16 +138,7 @@ public abstract class FacetPreferenceProvider extends ProjectPreferenceProvider 
         assert facet != null
                 : "The project must have facet " + symbolicName;
 
-        Preferences prefs = facet.getPreferences();
-
-        // Preferences are created on the first write.
-        if (prefs == null) {
-            prefs = ExtensionFactory.INSTANCE.createPreferences();
-            facet.setPreferences(prefs);
-        }
-
-        // Merges: keys absent from changes keep their stored values.
-        prefs.getMap().putAll(changes);
+        putPreferences(facet, changes);
     }
 
     protected Map<String, String> loadBundleDefaults() {

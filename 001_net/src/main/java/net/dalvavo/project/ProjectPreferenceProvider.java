@@ -33,13 +33,19 @@ public abstract class ProjectPreferenceProvider extends AbstractProvider impleme
 
     @Override
     public void setPreferences(Project dataModel, Map<String, String> changes) {
-        Preferences prefs = dataModel.getPreferences();
-        // Preferences are created on the first write.
+        putPreferences(dataModel, changes);
+    }
+
+    /**
+     * Merges the changes into the element's preferences, which are created on the first write. Keys
+     * absent from changes keep their stored values.
+     */
+    protected static void putPreferences(PreferenceContainer element, Map<String, String> changes) {
+        Preferences prefs = element.getPreferences();
         if (prefs == null) {
             prefs = ExtensionFactory.INSTANCE.createPreferences();
-            dataModel.setPreferences(prefs);
+            element.setPreferences(prefs);
         }
-        // Merges: keys absent from changes keep their stored values.
         prefs.getMap().putAll(changes);
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.dalvavo.project.Facet;
 import net.dalvavo.project.Project;
@@ -13,9 +15,6 @@ import net.dalvavo.project.ProjectFactory;
 import net.dalvavo.project.ProjectManagerAdapter;
 import net.dalvavo.project.TestProjects;
 import net.dalvavo.project.VersionHistory;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import net.dalvavo.emf.edit.provider.IItemVariantLabelProvider;
 import net.dalvavo.model.extension.Extension;
