@@ -168,4 +168,32 @@ class ItemProvidersTest {
             }
         }
     }
+    @Test
+    void uriMappingCreatedAsChildTakesItsUrisAndLaterMappingsResolve() throws Exception {
+        Project project = loadedProject();
+        ProjectItemProviderAdapterFactory factory = new ProjectItemProviderAdapterFactory();
+        EditingDomain domain = new AdapterFactoryEditingDomain(factory, new BasicCommandStack(), project.eResource().getResourceSet());
+        Command create = domain.createCommand(CreateChildCommand.class, new CommandParameter(project, null,
+            ((IEditingDomainItemProvider) factory.adapt(project, IEditingDomainItemProvider.class))
+                .getNewChildDescriptors(project, domain, null).stream()
+                .filter(d -> ((CommandParameter) d).getValue() instanceof Map.Entry).findFirst().orElseThrow(), List.of(project)));
+        domain.getCommandStack().execute(create);
+        domain.getCommandStack().undo();
+        assertEquals(0, project.getUriMapping().size());
+        domain.getCommandStack().redo();
+        Object mapping = project.getUriMapping().get(0);
+        IItemPropertySource source = (IItemPropertySource) factory.adapt(mapping, IItemPropertySource.class);
+        for (IItemPropertyDescriptor descriptor : source.getPropertyDescriptors(mapping)) {
+            descriptor.setPropertyValue(mapping, URI.createURI(descriptor.getDisplayName(mapping).equals("URI")
+                ? "platform:/legacy/" : "project:/shop/"));
+        }
+        assertEquals("platform:/legacy/ -> project:/shop/", text(factory, mapping));
+
+        project.getUriMapping().put(URI.createURI("platform:/old/"), URI.createURI("project:/shop/old/"));
+        assertEquals(URI.createURI("project:/shop/old/a.axmi"), project.resolveRelativeUri(URI.createURI("platform:/old/a.axmi")));
+        project.save(null);
+        Project loaded = ProjectManagerAdapter.findForResourceSet(TestProjects.newResourceSet())
+            .loadProjectFile(TestProjects.projectUri(dir.toFile()));
+        assertEquals(URI.createURI("project:/shop/model.axmi"), loaded.resolveRelativeUri(URI.createURI("platform:/legacy/model.axmi")));
+    }
 }

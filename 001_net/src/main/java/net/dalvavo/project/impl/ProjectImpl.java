@@ -493,13 +493,17 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 				@Override
 				protected void doPut(BasicEMap.Entry<URI, URI> entry) {
 					super.doPut(entry);
-					uriMappingRegistry.put(entry.getKey(), entry.getValue());
+					if (entry.getKey() != null) {
+						uriMappingRegistry.put(entry.getKey(), entry.getValue());
+					}
 				}
 
 				@Override
 				protected void doMove(BasicEMap.Entry<URI, URI> entry) {
 					super.doMove(entry);
-					uriMappingRegistry.put(entry.getKey(), entry.getValue());
+					if (entry.getKey() != null) {
+						uriMappingRegistry.put(entry.getKey(), entry.getValue());
+					}
 				}
 
 				@Override
