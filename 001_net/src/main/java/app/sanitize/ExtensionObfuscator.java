@@ -45,6 +45,11 @@ public class ExtensionObfuscator extends FeatureObfuscator {
         @Override
         protected URI generate(URI value, int index) {
             StringBuilder b = new StringBuilder();
+            // A relative path stays relative.
+            if (value.hasRelativePath()) {
+                return URI.createHierarchicalURI(obfuscateSegments(value.segments(), b),
+                        obfuscateText(value.query(), b), obfuscateText(value.fragment(), b));
+            }
             return URI.createHierarchicalURI(value.scheme(), obfuscateText(value.authority(), b),
                     obfuscateText(value.device(), b), obfuscateSegments(value.segments(), b),
                     obfuscateText(value.query(), b), obfuscateText(value.fragment(), b));

@@ -68,6 +68,8 @@ class FacetLookupsTest {
         assertEquals(Map.of("Design", "layout"), ProjectPropertyGroups.getGroupNames());
         assertEquals("Design", ProjectPropertyGroups.findGroupName("Design"));
         assertEquals("on", ProjectPropertyGroups.getFacetGroupProperties(project.getFacet("design")).get("snap"));
+        ProjectPropertyGroups.applyGroupProperties(project, Map.of());
+        assertEquals(Map.of("snap", "on"), ProjectPropertyGroups.collectGroupProperties(project).get("Design"));
         ProjectPreferenceProvider projectProvider = new ProjectPreferenceProvider() {
             public String getName() { return "Project"; }
             public String getPrefix() { return "project."; }
@@ -91,5 +93,6 @@ class FacetLookupsTest {
         assertTrue(csv.isApplicable(List.of("design")));
         assertFalse(csv.isApplicable("notes"));
         assertFalse(UriImport.Registry.INSTANCE.get("csv").isApplicable(project));
+        assertFalse(UriImport.Registry.INSTANCE.get("archive").isApplicable("archive"));
     }
 }

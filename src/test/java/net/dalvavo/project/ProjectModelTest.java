@@ -149,8 +149,12 @@ class ProjectModelTest {
         assertEquals(true, handler.getAttributes(URI.createURI("project:/beta/out.txt"), options)
             .get(URIConverter.ATTRIBUTE_READ_ONLY));
 
+        manager.setRootProject(beta);
+        assertTrue(alpha.isModified());
+        assertFalse(beta.isModified());
         manager.setRootProject(null);
         assertFalse(beta.isModified());
+        assertFalse(alpha.isModified());
         assertNull(manager.getRootProject());
     }
 

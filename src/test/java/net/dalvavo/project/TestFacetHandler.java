@@ -22,4 +22,13 @@ public class TestFacetHandler extends ProjectExample.ModelFacetHandler {
     public Command loaded(EditingDomain editingDomain, Facet facet) {
         return SetCommand.create(editingDomain, facet, ProjectPackage.Literals.FACET__NAME, facet.getName() + " (loaded)");
     }
+
+    /** The handler of a facet that can be removed but not edited. */
+    public static class ReadOnly extends TestFacetHandler {
+
+        @Override
+        public boolean isEditable() {
+            return false;
+        }
+    }
 }

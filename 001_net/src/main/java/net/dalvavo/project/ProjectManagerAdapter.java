@@ -430,9 +430,10 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
         throw new IllegalArgumentException("rootProject");
       }
       this.rootProjectUri = EcoreUtil.getURI(rootProject);
-      // Seeds the previous active set with every registered project. clearCache then compares
-      // against it, so every up-to-date project outside the new root's set is marked read-only.
-      this.activeProjects = new HashSet<>(projectsById.values());
+      // Seeds the previous active set with every writable registered project (isModified reads the
+      // readonly attribute). clearCache then compares against it, so every up-to-date project
+      // outside the new root's set is marked read-only, and each read-only one inside it writable.
+      this.activeProjects = Sets.newHashSet(Iterables.filter(projectsById.values(), project -> !project.isModified()));
     } else {
       this.rootProjectUri = null;
     }

@@ -100,8 +100,11 @@ public class ProjectPropertyGroups {
   public static void applyGroupProperties(Project project,
       Map<String, Map<String, String>> groupProperties) {
     for (ProjectPreferenceProvider2 group : getGroups()) {
-      // A provider whose facet name has no entry in groupProperties receives null.
-      group.setPreferences(project, groupProperties.get(group.getFacetName()));
+      // A provider whose facet name has no entry in groupProperties is left as it is.
+      Map<String, String> properties = groupProperties.get(group.getFacetName());
+      if (properties != null) {
+        group.setPreferences(project, properties);
+      }
     }
   }
 

@@ -155,9 +155,9 @@ class UriImporterRegistry extends ExtensionRegistryReader {
       }
 
       FacetHandler handler = Facet.FacetRegistry.REGISTRY.getPluginById(facet);
-      // Importers check isRemovable, whereas exporters check isEditable. If no handler is
-      // registered for the facet, the importer stays applicable.
-      return handler == null || handler.isRemovable();
+      // An import adds to the facet, so it needs an editable facet, as an export does. If no
+      // handler is registered for the facet, the importer stays applicable.
+      return handler == null || handler.isEditable();
     }
 
     @Override

@@ -6,6 +6,7 @@
 package net.dalvavo.project.resource;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -62,8 +63,8 @@ public interface DalvavoXMIResource extends XMIResource {
 		URL location = DalvavoXMIResource.class.getResource("/net/dalvavo/resource/astahproject.properties");
 		if (location != null) {
 			Properties properties = new Properties();
-			try {
-				properties.load(location.openStream());
+			try (InputStream in = location.openStream()) {
+				properties.load(in);
 				String properyValue = properties.getProperty("archive.extension");
 				return properyValue != null ? properyValue : DEFAULT_ARCHIVE_EXTENSION;
 			} catch (IOException e) {
