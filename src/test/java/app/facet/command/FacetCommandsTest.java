@@ -14,6 +14,7 @@ import net.dalvavo.project.TestFacetHandler;
 
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcoreFactory;
@@ -139,7 +140,11 @@ class FacetCommandsTest extends ProjectCommandTest {
         assertEquals(parts.getURI(), loaded.getURI());
         assertTrue(loaded.getContents().get(0) instanceof EClass);
 
-        EObject customer = design.getElements().get(0);
+        EClass customer = (EClass) design.getElements().get(0);
+        EAttribute nested = EcoreFactory.eINSTANCE.createEAttribute();
+        customer.getEStructuralFeatures().add(nested);
+        stack.execute(assign(null, nested));
+        assertNull(nested.eContainer());
         stack.execute(assign(null, customer));
         assertTrue(design.getElements().isEmpty());
         assertNull(customer.eResource());

@@ -84,6 +84,9 @@ class ModelValidationJobTest {
         customer.getESuperTypes().add(raw);
         customer.eResource().getResourceSet().getResources()
             .add(new ProjectManagerAdapter.InMemoryProjectResource(URI.createURI("project:/p1/raw.axmi")));
+        EClass copied = EcoreFactory.eINSTANCE.createEClass();
+        new ResourceImpl(URI.createURI("project:/p1/raw.axmi")).getContents().add(copied);
+        customer.getESuperTypes().add(copied);
         assertEquals(Diagnostic.OK, validate().getSeverity());
 
         ((org.eclipse.emf.ecore.InternalEObject) raw).eSetProxyURI(URI.createURI("project:/p1/gone.axmi#x"));

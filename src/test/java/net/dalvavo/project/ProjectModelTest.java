@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import net.dalvavo.project.resource.impl.ProjectResourceURIHandlerImpl;
@@ -57,6 +58,11 @@ class ProjectModelTest {
         assertEquals(2, loaded.getVersion());
         assertEquals(new Date(1000), loaded.getDate());
         assertSame(loaded, ProjectManagerAdapter.findProjectById(resourceSet, "p1"));
+        VersionHistory newer = ProjectFactory.INSTANCE.createVersionHistory();
+        newer.setText("tool 1.0");
+        newer.setNumber(3);
+        loaded.addVersionHistory(newer);
+        assertEquals(List.of(3), loaded.getVersionHistories().stream().map(VersionHistory::getNumber).toList());
         loaded.load(null);
         EObject element = loaded.getFacets().get(0).getElements().get(0);
         assertTrue(element instanceof EClass);

@@ -218,11 +218,13 @@ public abstract class FacetAssignmentCommand extends CompoundCommand implements 
 		// Force removal of this object from its resource, as we are erasing it.
 		Resource resource = element.eResource();
 		// An element outside any resource needs no removal. A read-only resource fails the
-		// command.
+		// command. A nested element is removed from its container.
 		if (resource != null) {
 			if (domain.isReadOnly(resource)) {
 				// Well, we were unable to remove the object from its resource
 				return false;
+			} else if (element.eContainer() != null) {
+				appendCommand(new RemoveCommand(domain, element.eContainer(), element.eContainmentFeature(), element));
 			} else {
 				appendCommand(new RemoveCommand(domain, resource.getContents(), element));
 			}

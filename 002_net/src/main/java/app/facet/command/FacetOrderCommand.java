@@ -85,7 +85,7 @@ public class FacetOrderCommand extends CompoundCommand {
     }
 
     private String joinNames(Collection<Facet> facets) {
-        return String.join(", ", facets.stream().map(o -> o.getName()).collect(Collectors.toList()));
+        return String.join(", ", facets.stream().map(o -> o != null ? o.getName() : null).collect(Collectors.toList()));
     }
 
     private List<Facet> selectFacets(EList<Facet> activatedFacets, Collection<String> facetNames) {

@@ -224,9 +224,10 @@ public class ModelValidationJob extends ValidationJob {
      * @return the same diagnostic or a re-mapped one
      */
     protected Diagnostic remapDiagnostic(Diagnostic diagnostic) {
-        // Only EMF diagnostics with code 4 whose data yields both an object and a target URI can
-        // be downgraded. Everything else passes through unchanged.
-        if ("org.eclipse.emf.ecore".equals(diagnostic.getSource()) && (diagnostic.getCode() == 4)) { //$NON-NLS-1$
+        // Only EMF diagnostics with code 4 (unresolved proxy) or 3 (this job's dangling reference)
+        // whose data yields both an object and a target URI can be downgraded. Everything else
+        // passes through unchanged.
+        if ("org.eclipse.emf.ecore".equals(diagnostic.getSource()) && (diagnostic.getCode() == 4 || diagnostic.getCode() == 3)) { //$NON-NLS-1$
             EObject eObject = getObjectFromData(diagnostic);
             URI reference = getUriFromData(diagnostic);
 

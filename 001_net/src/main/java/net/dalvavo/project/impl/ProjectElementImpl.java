@@ -253,6 +253,7 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
                         histories.move(0, index);
                     }
                     history.setDate(data.getDate());
+                    history.setNumber(data.getNumber());
                     return;
                 }
             }

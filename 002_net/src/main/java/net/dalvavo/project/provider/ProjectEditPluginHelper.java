@@ -8,7 +8,7 @@ import java.net.URL;
 
 import net.dalvavo.emf.common.util.StandaloneInternalHelper;
 
-public class ProjectEditPluginHelper extends ProjectEditPlugin.Implementation {
+public class ProjectEditPluginHelper extends ProjectEditPlugin.ProjectEclipsePlugin {
 	public ProjectEditPluginHelper(URL baseURL) {
 		helper = new StandaloneInternalHelper(this, baseURL);
 	}
