@@ -79,7 +79,7 @@ class SanitizeTest {
         Obfuscator contributed = Obfuscator.ObfuscatorRegistry.DEFAULT_REGISTRY.findObfuscator(person.eClass().getEPackage());
         assertTrue(contributed instanceof FeatureObfuscator);
         assertNotSame(FeatureObfuscator.INSTANCE, contributed);
-        assertSame(ProjectObfuscator.INSTANCE4, Obfuscator.ObfuscatorRegistry.DEFAULT_REGISTRY.findObfuscator(ProjectPackage.eINSTANCE));
+        assertSame(ProjectObfuscator.INSTANCE, Obfuscator.ObfuscatorRegistry.DEFAULT_REGISTRY.findObfuscator(ProjectPackage.eINSTANCE));
         assertSame(FeatureObfuscator.INSTANCE, Obfuscator.ObfuscatorRegistry.DEFAULT_REGISTRY.findObfuscator(null));
     }
 

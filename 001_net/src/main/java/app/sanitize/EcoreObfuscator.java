@@ -13,7 +13,7 @@ import org.eclipse.emf.ecore.util.Switch;
 
 public class EcoreObfuscator extends FeatureObfuscator {
 
-    public static final EcoreObfuscator INSTANCE2 = new EcoreObfuscator();
+    public static final EcoreObfuscator INSTANCE = new EcoreObfuscator();
     
     protected final Switch<Boolean> eObjectSwitch = new EcoreSwitch<Boolean>() {
 

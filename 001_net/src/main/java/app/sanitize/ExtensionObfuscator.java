@@ -10,7 +10,7 @@ import org.eclipse.emf.ecore.EStructuralFeature;
 
 public class ExtensionObfuscator extends FeatureObfuscator {
 
-    public static final ExtensionObfuscator INSTANCE3 = new ExtensionObfuscator();
+    public static final ExtensionObfuscator INSTANCE = new ExtensionObfuscator();
 
     public ExtensionObfuscator() {
         // Adds the URI handler to this instance's own copy of the handler map.
@@ -23,10 +23,10 @@ public class ExtensionObfuscator extends FeatureObfuscator {
             return false;
         }
         // These two features always keep their values.
-        if (feature == ExtensionPackage.Literals.FIRST_RETAINED_FEATURE) {
+        if (feature == ExtensionPackage.Literals.PREFERENCE_ENTRY__KEY) {
             return false;
         }
-        if (feature == ExtensionPackage.Literals.SECOND_RETAINED_FEATURE) {
+        if (feature == ExtensionPackage.Literals.EXTENSION__SOURCE) {
             return false;
         }
         return true;

@@ -15,7 +15,7 @@ import org.eclipse.emf.ecore.EPackage;
  * </p>
  */
 public class ObfuscatorMap extends HashMap<String, Object> implements Obfuscator.ObfuscatorRegistry {
-    private static final long SERIAL_VERSION = 1L;
+    private static final long serialVersionUID = 1L;
 
     protected Obfuscator.ObfuscatorRegistry fallback;
 

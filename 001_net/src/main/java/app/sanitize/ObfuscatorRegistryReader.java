@@ -31,9 +31,9 @@ class ObfuscatorRegistryReader extends RegistryBase {
     static Obfuscator.ObfuscatorRegistry createObfuscatorRegistry() {
         IExtensionRegistry registry = Platform.getExtensionRegistry();
         ObfuscatorRegistryReader reader = new ObfuscatorRegistryReader(registry);
-        reader.getObfuscatorMap().put(EcorePackage.eNS_URI, EcoreObfuscator.INSTANCE2);
-        reader.getObfuscatorMap().put("http://dalvavo.net/foundation/1.0.0/Project", ProjectObfuscator.INSTANCE4);
-        reader.getObfuscatorMap().put("http://dalvavo.net/model/1.0.0/Extension", ExtensionObfuscator.INSTANCE3);
+        reader.getObfuscatorMap().put(EcorePackage.eNS_URI, EcoreObfuscator.INSTANCE);
+        reader.getObfuscatorMap().put("http://dalvavo.net/foundation/1.0.0/Project", ProjectObfuscator.INSTANCE);
+        reader.getObfuscatorMap().put("http://dalvavo.net/model/1.0.0/Extension", ExtensionObfuscator.INSTANCE);
         reader.readRegistry();
         return reader.getObfuscatorMap();
     }

@@ -9,7 +9,7 @@ import net.dalvavo.project.util.ProjectSwitch;
 
 public class ProjectObfuscator extends FeatureObfuscator{
     
-    public static final ProjectObfuscator INSTANCE4 = new ProjectObfuscator();
+    public static final ProjectObfuscator INSTANCE = new ProjectObfuscator();
     
     protected final Switch<Boolean> eObjectSwitch = new ProjectSwitch() {
         

@@ -241,8 +241,8 @@ public class PreferencesCommand extends CompoundCommand {
 			savedValues.put(key, (String) prefs.getProperties().get(key));
 		}
 
-		append( EMapPutCommand.create(domain, prefs, ExtensionPackage.Literals.entries,
-						ExtensionPackage.Literals.key, ExtensionPackage.Literals.value, key, value));
+		append( EMapPutCommand.create(domain, prefs, ExtensionPackage.Literals.PREFERENCES__ENTRIES,
+						ExtensionPackage.Literals.PREFERENCE_ENTRY__KEY, ExtensionPackage.Literals.PREFERENCE_ENTRY__VALUE, key, value));
 	}
 
 	protected String resolvePreferenceValue(String key, Map<String, String> defaultValues) {

@@ -45,12 +45,5 @@ public interface ExtensionPackage extends EPackage {
         EAttribute EXTENSION__SOURCE = eINSTANCE.getExtensionSource();
         EAttribute EXTENSION__URI = eINSTANCE.getExtensionUri();
         EDataType URI = eINSTANCE.getURIDataType();
-        /** Names that the preference commands use for the same features. */
-        EReference entries = PREFERENCES__ENTRIES;
-        EAttribute key = PREFERENCE_ENTRY__KEY;
-        EAttribute value = PREFERENCE_ENTRY__VALUE;
-        /** Features whose values obfuscation keeps: preference names and an extension's source. */
-        EAttribute FIRST_RETAINED_FEATURE = PREFERENCE_ENTRY__KEY;
-        EAttribute SECOND_RETAINED_FEATURE = EXTENSION__SOURCE;
     }
 }

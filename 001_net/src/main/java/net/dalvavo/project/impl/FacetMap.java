@@ -10,7 +10,7 @@ import net.dalvavo.project.FacetHandler;
  * exception.
  */
 public class FacetMap extends HashMap<String, Facet.FacetDescriptor> implements Facet.FacetRegistry {
-    private static final long SERIAL_VERSION = 1L;
+    private static final long serialVersionUID = 1L;
     
     @Override
     public FacetHandler getPluginById(String facetId) {
