@@ -40,7 +40,7 @@ public class ProjectCopier extends CopierBase {
      */
     public void copyProjectWithMonitor(Project project, IProgressMonitor monitor) {
         Resource sourceResource = project.eResource();
-        EList<Resource> resources = project.getResources2();
+        EList<Resource> resources = project.getResources();
         Objects.requireNonNull(sourceResource, "project.eResource()");
 
         // One unit for the project's own resource and one for each other resource; done() consumes

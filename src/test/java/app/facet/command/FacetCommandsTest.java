@@ -57,10 +57,10 @@ class FacetCommandsTest extends ProjectCommandTest {
         assertSame(own, FacetUtils.getResource(project, "design"));
         stack.execute(DeactivateFacetCommand.create(domain, project.getFacet("design")));
         assertEquals(List.of(), facetNames());
-        assertFalse(project.getResources2().contains(own) || project.getResources2().contains(model));
+        assertFalse(project.getResources().contains(own) || project.getResources().contains(model));
         stack.undo();
         assertEquals(List.of("design"), facetNames());
-        assertTrue(project.getResources2().containsAll(List.of(own, model)));
+        assertTrue(project.getResources().containsAll(List.of(own, model)));
 
         ActivateFacetCommand.activateFacetByName(domain, project, "notes", "tool");
         stack.execute(new DeactivateAllFacetsCommand(domain, project));

@@ -58,7 +58,7 @@ public interface Project extends ProjectElement {
 	/**
 	 * The resources loaded for this project.
 	 */
-	EList<Resource> getResources2();
+	EList<Resource> getResources();
 
 	boolean isModified();
 
@@ -67,7 +67,7 @@ public interface Project extends ProjectElement {
 	/**
 	 * Marks the project as changed or unchanged; isModified() reports the flag.
 	 */
-	void setModified2(boolean modified);
+	void setModified(boolean modified);
 
 	/**
 	 * Tests whether this project is up to date.

@@ -1007,7 +1007,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
       if (project.isUpToDate() && !activeProjects.contains(project)) {
         project.setReadonly(true);
         if (readOnlyMap != null) {
-          for (Resource resource : project.getResources2()) {
+          for (Resource resource : project.getResources()) {
             readOnlyMap.put(resource, true);
           }
         }
@@ -1017,7 +1017,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
       if (project.isUpToDate() && !oldActiveProjects.contains(project)) {
         project.setReadonly(false);
         if (readOnlyMap != null) {
-          for (Resource resource : project.getResources2()) {
+          for (Resource resource : project.getResources()) {
             readOnlyMap.remove(resource);
           }
         }
@@ -1230,7 +1230,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
           !notification.isTouch() &&
           notification.getFeature() == ProjectPackage.Literals.PROJECT__FACET_CLASS_NAME) {
         Project project = (Project) notification.getNotifier();
-        for (Resource resource : project.getResources2()) {
+        for (Resource resource : project.getResources()) {
           if (notification.getNewBooleanValue()) {
             readOnlyMap.put(resource, true);
           } else {

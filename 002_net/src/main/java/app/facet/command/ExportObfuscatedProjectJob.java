@@ -113,7 +113,7 @@ public class ExportObfuscatedProjectJob extends AbstractExportJob {
     }
 
     protected void mapResources(Project project, IProgressMonitor monitor) {
-        EList<Resource> resources = project.getResources2();
+        EList<Resource> resources = project.getResources();
         // One tick per resource. An empty resource list does nothing.
         SubMonitor progress = SubMonitor.convert(monitor, resources.size());
         Obfuscator.ContainmentWalker builder = new Obfuscator.ContainmentWalker();

@@ -48,7 +48,7 @@ public abstract class AbstractFacetHandler implements FacetHandler {
 		commands.add(ResourceCommands.createRemoveCommand(domain, facetResource));
 		// LinkedHashSet keeps the project's resource order and drops repeats.
 		Set<Resource> resourcesToRemove = new LinkedHashSet<Resource>();
-		for (Resource r : project.getResources2()) {
+		for (Resource r : project.getResources()) {
 			if (isFacetResource(r)) {
 				resourcesToRemove.add(r);
 			}

@@ -72,7 +72,7 @@ import org.slf4j.LoggerFactory;
  *   <li>{@link net.dalvavo.project.impl.ProjectImpl#getId <em>Id</em>}</li>
  *   <li>{@link net.dalvavo.project.impl.ProjectImpl#getName <em>Name</em>}</li>
  *   <li>{@link net.dalvavo.project.impl.ProjectImpl#getFileUri <em>File Uri</em>}</li>
- *   <li>{@link net.dalvavo.project.impl.ProjectImpl#getResources2 <em>Resources</em>}</li>
+ *   <li>{@link net.dalvavo.project.impl.ProjectImpl#getResources <em>Resources</em>}</li>
  *   <li>{@link net.dalvavo.project.impl.ProjectImpl#isModified <em>Readonly</em>}</li>
  *   <li>{@link net.dalvavo.project.impl.ProjectImpl#isReadOnly <em>Modified</em>}</li>
  *   <li>{@link net.dalvavo.project.impl.ProjectImpl#getUriMapping <em>Uri Mapping</em>}</li>
@@ -159,16 +159,16 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	protected URI virtualURI = VIRTUAL_URI_DEFAULT;
 
 	/**
-	 * The cached value of the '{@link #getResources2() }' attribute.
+	 * The cached value of the '{@link #getResources() }' attribute.
 	 * 
-	 * @see #getResources2()
+	 * @see #getResources()
 	 */
 	protected EList<Resource> resources;
 
 	/**
-	 * The cached read-only list of the '{@link #getResources2() }' attribute.
+	 * The cached read-only list of the '{@link #getResources() }' attribute.
 	 * 
-	 * @see #getResources2()
+	 * @see #getResources()
 	 */
 	protected EList<Resource> unmodifiableResources;
 
@@ -395,7 +395,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	}
 
 	/**
-	 * The getter of the modifiable list behind '{@link #getResources2() }'.
+	 * The getter of the modifiable list behind '{@link #getResources() }'.
 	 */
 	public EList<Resource> getResourceList() {
 		if (resources == null) {
@@ -413,7 +413,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	}
 
 	@Override
-	public EList<Resource> getResources2() {
+	public EList<Resource> getResources() {
 		if (unmodifiableResources == null) {
 			// The view is read-only; changes go through getResourceList.
 			unmodifiableResources = ECollections.unmodifiableEList(getResourceList());
@@ -449,7 +449,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	}
 
 	@Override
-	public void setModified2(boolean newModified) {
+	public void setModified(boolean newModified) {
 		checkAttached();
 
 		// Clearing the flag resets every member resource as well. Setting it marks only the
@@ -895,7 +895,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 			case 11:
 				return getBackupUri();
 			case 12:
-				return getResources2();
+				return getResources();
 			case 13:
 				return isModified();
 			case 14:
@@ -940,7 +940,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 				setFileUri((URI) newValue);
 				return;
 			case 14:
-				setModified2((Boolean) newValue);
+				setModified((Boolean) newValue);
 				return;
 			case 16:
 				((EStructuralFeature.Setting) getUriMapping()).set(newValue);
@@ -974,7 +974,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 				setFileUri(REAL_URI_DEFAULT);
 				return;
 			case 14:
-				setModified2(MODIFIED_DEFAULT);
+				setModified(MODIFIED_DEFAULT);
 				return;
 			case 16:
 				getUriMapping().clear();
@@ -1008,7 +1008,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 				return VIRTUAL_URI_DEFAULT == null ? virtualURI != null : !VIRTUAL_URI_DEFAULT.equals(virtualURI);
 			case 12:
 				// This check creates the resource list if it does not exist yet.
-				return !getResources2().isEmpty();
+				return !getResources().isEmpty();
 			case 13:
 				return readonly != READONLY_DEFAULT;
 			case 14:
