@@ -144,8 +144,8 @@ class ProjectModelTest {
         ProjectManagerAdapter manager = ProjectManagerAdapter.findForResourceSet(resourceSet);
         manager.setRootProject(alpha);
         assertSame(alpha, manager.getRootProject());
-        assertTrue(beta.isModified(), "isModified reads the readonly attribute");
-        assertTrue(alpha.isReadOnly(), "isReadOnly reads the modified attribute");
+        assertTrue(beta.isReadOnly());
+        assertTrue(alpha.isModified());
 
         ProjectResourceURIHandlerImpl handler = new ProjectResourceURIHandlerImpl(manager);
         Map<Object, Object> options = Map.of(URIConverter.OPTION_URI_CONVERTER, resourceSet.getURIConverter());
@@ -156,11 +156,11 @@ class ProjectModelTest {
             .get(URIConverter.ATTRIBUTE_READ_ONLY));
 
         manager.setRootProject(beta);
-        assertTrue(alpha.isModified());
-        assertFalse(beta.isModified());
+        assertTrue(alpha.isReadOnly());
+        assertFalse(beta.isReadOnly());
         manager.setRootProject(null);
-        assertFalse(beta.isModified());
-        assertFalse(alpha.isModified());
+        assertFalse(beta.isReadOnly());
+        assertFalse(alpha.isReadOnly());
         assertNull(manager.getRootProject());
     }
 

@@ -60,9 +60,9 @@ public interface Project extends ProjectElement {
 	 */
 	EList<Resource> getResources();
 
-	boolean isModified();
-
 	boolean isReadOnly();
+
+	boolean isModified();
 
 	/**
 	 * Marks the project as changed or unchanged; isModified() reports the flag.
@@ -70,11 +70,11 @@ public interface Project extends ProjectElement {
 	void setModified(boolean modified);
 
 	/**
-	 * Tests whether this project is up to date.
+	 * Tests whether a project manager has registered this project.
 	 * 
-	 * @return {@code true} if this project is up to date; {@code false} otherwise
+	 * @return {@code true} if this project is managed; {@code false} otherwise
 	 */
-	boolean isUpToDate();
+	boolean isManaged();
 
 	/**
 	 * Maps one URI to another for this project; keys are unique as in any map.

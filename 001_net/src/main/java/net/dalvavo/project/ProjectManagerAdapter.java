@@ -430,10 +430,10 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
         throw new IllegalArgumentException("rootProject");
       }
       this.rootProjectUri = EcoreUtil.getURI(rootProject);
-      // Seeds the previous active set with every writable registered project (isModified reads the
-      // readonly attribute). clearCache then compares against it, so every up-to-date project
-      // outside the new root's set is marked read-only, and each read-only one inside it writable.
-      this.activeProjects = Sets.newHashSet(Iterables.filter(projectsById.values(), project -> !project.isModified()));
+      // Seeds the previous active set with every writable registered project. clearCache then
+      // compares against it, so every managed project outside the new root's set is marked
+      // read-only, and each read-only one inside it writable.
+      this.activeProjects = Sets.newHashSet(Iterables.filter(projectsById.values(), project -> !project.isReadOnly()));
     } else {
       this.rootProjectUri = null;
     }
@@ -960,7 +960,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
   }
 
   protected void checkWritable(Project project, boolean modified) {
-    if (modified && project.isModified()) {
+    if (modified && project.isReadOnly()) {
       throw new IllegalStateException("Readonly project");
     }
   }
@@ -983,13 +983,13 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
       // There is no root project; all are active.
       return new HashSet<>(projectsById.values());
     }
-    // Walks the root and what it reaches through its facet resources, keeping only up-to-date
+    // Walks the root and what it reaches through its facet resources, keeping only managed
     // projects. The result may omit registered projects that the root does not reach.
     Iterator<ProjectImpl> contents =
         Iterators.filter(
           new ContentsIterator((ProjectImpl) rootProject,
               ProjectPackage.Literals.PROJECT__FACET_RESOURCES, true, resolve),
-          project -> ((Project) project).isUpToDate());
+          project -> ((Project) project).isManaged());
     // An empty result is the shared immutable empty set and must not be modified.
     return contents.hasNext() ? Sets.newHashSet(contents) : Collections.emptySet();
   }
@@ -1002,9 +1002,9 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
     Set<ProjectImpl> oldActiveProjects = this.activeProjects;
     this.activeProjects = activeProjects;
     for (ProjectImpl project : oldActiveProjects) {
-      // Only projects whose active state changed are touched, and projects that are not up to date
+      // Only projects whose active state changed are touched, and projects that are not managed
       // are left as they are in both directions.
-      if (project.isUpToDate() && !activeProjects.contains(project)) {
+      if (project.isManaged() && !activeProjects.contains(project)) {
         project.setReadonly(true);
         if (readOnlyMap != null) {
           for (Resource resource : project.getResources()) {
@@ -1014,7 +1014,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
       }
     }
     for (ProjectImpl project : activeProjects) {
-      if (project.isUpToDate() && !oldActiveProjects.contains(project)) {
+      if (project.isManaged() && !oldActiveProjects.contains(project)) {
         project.setReadonly(false);
         if (readOnlyMap != null) {
           for (Resource resource : project.getResources()) {

@@ -80,9 +80,9 @@ public interface ProjectPackage extends EPackage {
 	public static final int PROJECT__FILE_URI = 10;
 	public static final int PROJECT__BACKUP_URI = 11;
 	public static final int PROJECT__RESOURCES = 12;
-	public static final int PROJECT__MODIFIED = 13;
-	public static final int PROJECT__READ_ONLY = 14;
-	public static final int PROJECT__UP_TO_DATE = 15;
+	public static final int PROJECT__READ_ONLY = 13;
+	public static final int PROJECT__MODIFIED = 14;
+	public static final int PROJECT__MANAGED = 15;
 	public static final int PROJECT__URI_MAPPING = 16;
 	public static final int PROJECT__MAIN_PROJECT = 17;
 	public static final int PROJECT__REFERENCED_PROJECTS = 18;

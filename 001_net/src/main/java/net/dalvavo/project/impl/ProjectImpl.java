@@ -73,8 +73,8 @@ import org.slf4j.LoggerFactory;
  *   <li>{@link net.dalvavo.project.impl.ProjectImpl#getName <em>Name</em>}</li>
  *   <li>{@link net.dalvavo.project.impl.ProjectImpl#getFileUri <em>File Uri</em>}</li>
  *   <li>{@link net.dalvavo.project.impl.ProjectImpl#getResources <em>Resources</em>}</li>
- *   <li>{@link net.dalvavo.project.impl.ProjectImpl#isModified <em>Readonly</em>}</li>
- *   <li>{@link net.dalvavo.project.impl.ProjectImpl#isReadOnly <em>Modified</em>}</li>
+ *   <li>{@link net.dalvavo.project.impl.ProjectImpl#isReadOnly <em>Readonly</em>}</li>
+ *   <li>{@link net.dalvavo.project.impl.ProjectImpl#isModified <em>Modified</em>}</li>
  *   <li>{@link net.dalvavo.project.impl.ProjectImpl#getUriMapping <em>Uri Mapping</em>}</li>
  *   <li>{@link net.dalvavo.project.impl.ProjectImpl#getMainProject <em>Project</em>}</li>
  *   <li>{@link net.dalvavo.project.impl.ProjectImpl#getReferencedProjects <em>Sub Projects</em>}</li>
@@ -180,46 +180,46 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	protected Map<String, Facet> facetMap;
 
 	/**
-	 * The default value of the '{@link #isModified() <em>Readonly</em>}' attribute. <!--
+	 * The default value of the '{@link #isReadOnly() <em>Readonly</em>}' attribute. <!--
 	 * begin-user-doc --> <!-- end-user-doc -->
 	 * 
-	 * @see #isModified()
+	 * @see #isReadOnly()
 	 */
 	protected static final boolean READONLY_DEFAULT = false;
 
 	/**
-	 * The cached value of the '{@link #isModified() <em>Readonly</em>}' attribute. <!--
+	 * The cached value of the '{@link #isReadOnly() <em>Readonly</em>}' attribute. <!--
 	 * begin-user-doc --> <!-- end-user-doc -->
 	 * 
-	 * @see #isModified()
+	 * @see #isReadOnly()
 	 */
 	protected boolean readonly = READONLY_DEFAULT;
 
 	/**
-	 * The default value of the '{@link #isReadOnly() <em>Modified</em>}' attribute.
+	 * The default value of the '{@link #isModified() <em>Modified</em>}' attribute.
 	 * 
-	 * @see #isReadOnly()
+	 * @see #isModified()
 	 */
 	protected static final boolean MODIFIED_DEFAULT = false;
 
 	/**
-	 * The cached value of the '{@link #isReadOnly() <em>Modified</em>} attribute.
+	 * The cached value of the '{@link #isModified() <em>Modified</em>} attribute.
 	 * 
-	 * @see #isReadOnly()
+	 * @see #isModified()
 	 */
 	protected boolean modified = MODIFIED_DEFAULT;
 
 	/**
-	 * The default value of the '{@link #isUpToDate() <em>Managed</em>}' attribute.
+	 * The default value of the '{@link #isManaged() <em>Managed</em>}' attribute.
 	 * 
-	 * @see #isUpToDate()
+	 * @see #isManaged()
 	 */
 	protected static final boolean MANAGED_DEFAULT = false;
 
 	/**
-	 * The cached value of the '{@link #isUpToDate() <em>Managed</em>}' attribute.
+	 * The cached value of the '{@link #isManaged() <em>Managed</em>}' attribute.
 	 * 
-	 * @see #isUpToDate()
+	 * @see #isManaged()
 	 */
 	protected boolean managed = MANAGED_DEFAULT;
 
@@ -422,7 +422,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	}
 
 	@Override
-	public boolean isModified() {
+	public boolean isReadOnly() {
 		// Returns the readonly field, which setReadonly writes under feature 13.
 		return readonly;
 	}
@@ -443,7 +443,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	}
 
 	@Override
-	public boolean isReadOnly() {
+	public boolean isModified() {
 		// Returns the modified field, which setModifiedFlag writes under feature 14.
 		return modified;
 	}
@@ -478,7 +478,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	}
 
 	@Override
-	public boolean isUpToDate() {
+	public boolean isManaged() {
 		return managed;
 	}
 
@@ -897,11 +897,11 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 			case 12:
 				return getResources();
 			case 13:
-				return isModified();
-			case 14:
 				return isReadOnly();
+			case 14:
+				return isModified();
 			case 15:
-				return isUpToDate();
+				return isManaged();
 			case 16:
 				if (coreType) {
 					return getUriMapping();
@@ -1274,7 +1274,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	private ProjectManagerAdapter getNotifier() {
 		// Notifications go out through the adapter only while the managed flag is set. When
 		// unmanaged, the setters that use this helper change the value silently.
-		return isUpToDate()
+		return isManaged()
 				? ProjectManagerAdapter.findForObject(this)
 				: null;
 	}

@@ -104,14 +104,14 @@ public class ProjectResourceURIHandlerImpl extends URIHandlerImpl {
 			Map<String, ?> attributes = getURIConverter(options).getAttributes(entry.getValue(), options);
 			Object readOnly = attributes.get(URIConverter.ATTRIBUTE_READ_ONLY);
 			// An existing true value is kept. Otherwise, when read-only is requested (a null
-			// request set means all attributes), the project's readonly attribute, which
-			// isModified reads, is written into the map.
+			// request set means all attributes), the project's readonly attribute is written into
+			// the map.
 			if (!(readOnly instanceof Boolean && (boolean) readOnly)) {
 				Set<String> requestedAttributes = getRequestedAttributes(options);
 				if (requestedAttributes == null || requestedAttributes.contains(URIConverter.ATTRIBUTE_READ_ONLY)) {
 					@SuppressWarnings("unchecked")
 					Map<String, Object> attributeMap = (Map<String, Object>) attributes;
-					attributeMap.put(URIConverter.ATTRIBUTE_READ_ONLY, entry.getKey().isModified());
+					attributeMap.put(URIConverter.ATTRIBUTE_READ_ONLY, entry.getKey().isReadOnly());
 				}
 			}
 			return attributes;
@@ -165,8 +165,7 @@ public class ProjectResourceURIHandlerImpl extends URIHandlerImpl {
 	}
 
 	protected void ensureWritable(URI uri, Project project) throws IOException {
-		// isModified reads the readonly attribute (feature 13).
-		if (project.isModified()) {
+		if (project.isReadOnly()) {
 			throw new IOException("Readonly: " + uri);
 		}
 	}
