@@ -8,8 +8,8 @@ import org.eclipse.emf.common.util.EMap;
 import org.eclipse.emf.ecore.EModelElement;
 
 /**
- * Supertype order fixes the inherited feature IDs: preferences 0, style preferences 1, annotations
- * 2.
+ * The model's supertype order fixes the inherited feature IDs: annotations 0, preferences 1, style
+ * preferences 2.
  */
 public interface ProjectElement extends PreferenceContainer, StylePreferenceContainer, EModelElement {
 

@@ -988,7 +988,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
     Iterator<ProjectImpl> contents =
         Iterators.filter(
           new ContentsIterator((ProjectImpl) rootProject,
-              ProjectPackage.Literals.PROJECT__FACET_RESOURCES, true, resolve),
+              ProjectPackage.Literals.PROJECT__NESTED_PROJECTS, true, resolve),
           project -> ((Project) project).isManaged());
     // An empty result is the shared immutable empty set and must not be modified.
     return contents.hasNext() ? Sets.newHashSet(contents) : Collections.emptySet();
@@ -1228,7 +1228,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
       // resource read-only, and false clears those entries.
       if (readOnlyMap != null &&
           !notification.isTouch() &&
-          notification.getFeature() == ProjectPackage.Literals.PROJECT__FACET_CLASS_NAME) {
+          notification.getFeature() == ProjectPackage.Literals.PROJECT__READONLY) {
         Project project = (Project) notification.getNotifier();
         for (Resource resource : project.getResources()) {
           if (notification.getNewBooleanValue()) {

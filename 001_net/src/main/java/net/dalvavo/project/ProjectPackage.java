@@ -32,15 +32,12 @@ public interface ProjectPackage extends EPackage {
 	public static final int PROJECT_ELEMENT = 0;
 	/**
 	 * The first eight feature IDs are shared by every ProjectElement subclass, so PROJECT and
-	 * FACET repeat 0 to 7 unchanged.
+	 * FACET repeat 0 to 7 unchanged. Annotations come from EModelElement, the first supertype of
+	 * ProjectElement, and the two preference features follow.
 	 */
-	public static final int PROJECT_ELEMENT__PREFERENCES = 0;
-	public static final int PROJECT_ELEMENT__STYLE_PREFERENCES = 1;
-	/**
-	 * Annotations come from EModelElement and follow the two preference features, matching the
-	 * supertype order of ProjectElement.
-	 */
-	public static final int PROJECT_ELEMENT__EANNOTATIONS = 2;
+	public static final int PROJECT_ELEMENT__EANNOTATIONS = 0;
+	public static final int PROJECT_ELEMENT__PREFERENCES = 1;
+	public static final int PROJECT_ELEMENT__STYLE_PREFERENCES = 2;
 	public static final int PROJECT_ELEMENT__IDENTIFIER = 3;
 	public static final int PROJECT_ELEMENT__VERSION = 4;
 	public static final int PROJECT_ELEMENT__TIMESTAMP = 5;
@@ -64,9 +61,9 @@ public interface ProjectPackage extends EPackage {
 	 * A Project keeps IDs 0 to 7 from ProjectElement and adds 8 to 21.
 	 */
 	public static final int PROJECT = 1;
-	public static final int PROJECT__PREFERENCES = 0;
-	public static final int PROJECT__STYLE_PREFERENCES = 1;
-	public static final int PROJECT__EANNOTATIONS = 2;
+	public static final int PROJECT__EANNOTATIONS = 0;
+	public static final int PROJECT__PREFERENCES = 1;
+	public static final int PROJECT__STYLE_PREFERENCES = 2;
 	public static final int PROJECT__IDENTIFIER = 3;
 	public static final int PROJECT__VERSION = 4;
 	public static final int PROJECT__TIMESTAMP = 5;
@@ -105,7 +102,7 @@ public interface ProjectPackage extends EPackage {
 	public static final int PROJECT___CLOSE = 6;
 	public static final int PROJECT___GET_FACET_FILE_URI = 7;
 	public static final int PROJECT___GET_FACET = 8;
-	public static final int PROJECT___TO_RELATIVE_URI = 9;
+	public static final int PROJECT___RESOLVE_URI = 9;
 	public static final int PROJECT___RESOLVE_RELATIVE_URI = 10;
 	/**
 	 * 3 inherited plus 8 own operations (3 to 10) gives 11.
@@ -115,9 +112,9 @@ public interface ProjectPackage extends EPackage {
 	 * A Facet keeps IDs 0 to 7 and adds 8 to 11.
 	 */
 	public static final int FACET = 2;
-	public static final int FACET__PREFERENCES = 0;
-	public static final int FACET__STYLE_PREFERENCES = 1;
-	public static final int FACET__EANNOTATIONS = 2;
+	public static final int FACET__EANNOTATIONS = 0;
+	public static final int FACET__PREFERENCES = 1;
+	public static final int FACET__STYLE_PREFERENCES = 2;
 	public static final int FACET__IDENTIFIER = 3;
 	public static final int FACET__VERSION = 4;
 	public static final int FACET__TIMESTAMP = 5;
@@ -149,13 +146,13 @@ public interface ProjectPackage extends EPackage {
 	/**
 	 * Map entry classes have key at 0 and value at 1 and no operations.
 	 */
-	public static final int STRING_TO_INTEGER_MAP_ENTRY = 3;
-	public static final int STRING_TO_INTEGER_MAP_ENTRY__KEY = 0;
-	public static final int STRING_TO_INTEGER_MAP_ENTRY__VALUE = 1;
-	public static final int STRING_TO_INTEGER_MAP_ENTRY_FEATURE_COUNT = 2;
-	public static final int STRING_TO_INTEGER_MAP_ENTRY_OPERATION_COUNT = 0;
+	public static final int URI_TO_URI_MAP_ENTRY = 3;
+	public static final int URI_TO_URI_MAP_ENTRY__KEY = 0;
+	public static final int URI_TO_URI_MAP_ENTRY__VALUE = 1;
+	public static final int URI_TO_URI_MAP_ENTRY_FEATURE_COUNT = 2;
+	public static final int URI_TO_URI_MAP_ENTRY_OPERATION_COUNT = 0;
 	/**
-	 * Declares only its own feature, so style preferences are 0 here but 1 in ProjectElement.
+	 * Declares only its own feature, so style preferences are 0 here but 2 in ProjectElement.
 	 */
 	public static final int STYLE_PREFERENCE_CONTAINER = 4;
 	public static final int STYLE_PREFERENCE_CONTAINER__STYLE_PREFERENCES = 0;
@@ -193,157 +190,156 @@ public interface ProjectPackage extends EPackage {
 	public static final int VERSION_HISTORY_FEATURE_COUNT = 3;
 	public static final int VERSION_HISTORY_OPERATION_COUNT = 0;
 	/**
-	 * Preferences are 0 here but 0 in ProjectElement as well, since PreferenceContainer is its
-	 * first supertype.
+	 * Preferences are 0 here but 1 in ProjectElement, whose first supertype is EModelElement.
 	 */
 	public static final int PREFERENCE_CONTAINER__PREFERENCES = 0;
 	public static final int PREFERENCE_CONTAINER_FEATURE_COUNT = 1;
 	public static final int PREFERENCE_CONTAINER_OPERATION_COUNT = 0;
 	/**
-	 * Entry type of the URI mapping: URI key to URI value.
+	 * Entry type of the counters: String key to Integer value.
 	 */
-	public static final int URI_TO_URI_MAP_ENTRY = 9;
-	public static final int URI_TO_URI_MAP_ENTRY__KEY = 0;
-	public static final int URI_TO_URI_MAP_ENTRY__VALUE = 1;
-	public static final int URI_TO_URI_MAP_ENTRY_FEATURE_COUNT = 2;
-	public static final int URI_TO_URI_MAP_ENTRY_OPERATION_COUNT = 0;
+	public static final int STRING_TO_INTEGER_MAP_ENTRY = 9;
+	public static final int STRING_TO_INTEGER_MAP_ENTRY__KEY = 0;
+	public static final int STRING_TO_INTEGER_MAP_ENTRY__VALUE = 1;
+	public static final int STRING_TO_INTEGER_MAP_ENTRY_FEATURE_COUNT = 2;
+	public static final int STRING_TO_INTEGER_MAP_ENTRY_OPERATION_COUNT = 0;
 	/**
-	 * Data types for Date, Map, Predicate and DiagnosticChain, the Java types used in operation
-	 * signatures.
+	 * Data types for URI, Resource, IOException and Predicate, the Java types used in features and
+	 * operation signatures.
 	 */
-	public static final int DATE = 10;
-	public static final int MAP = 11;
-	public static final int PREDICATE = 12;
-	public static final int DIAGNOSTIC_CHAIN = 13;
+	public static final int URI = 10;
+	public static final int RESOURCE = 11;
+	public static final int IO_EXCEPTION = 12;
+	public static final int PREDICATE = 13;
 
 	/**
 	 * Accessors for the metaobjects used by ProjectLiterals.
 	 */
+	EClass getProjectElementClass();
+
+	EAttribute getProjectElementLastModelProducerAttribute();
+
+	EAttribute getProjectElementLastModelVersionAttribute();
+
+	EAttribute getProjectElementLastModifiedAttribute();
+
+	EReference getProjectElementSequencerReference();
+
+	EReference getProjectElementVersionHistoriesReference();
+
+	EOperation getProjectElementGenerateLabelOperation();
+
+	EOperation getProjectElementAddVersionHistoryOperation();
+
 	EClass getProjectClass();
 
 	EAttribute getProjectIdAttribute();
 
 	EAttribute getProjectNameAttribute();
 
-	EAttribute getProjectVersionAttribute();
+	EAttribute getProjectRealURIAttribute();
 
-	EReference getProjectPreferencesReference();
+	EAttribute getProjectVirtualURIAttribute();
 
-	EReference getProjectStylePreferencesReference();
+	EAttribute getProjectResourcesAttribute();
+
+	EAttribute getProjectReadonlyAttribute();
+
+	EAttribute getProjectModifiedAttribute();
+
+	EAttribute getProjectManagedAttribute();
+
+	EReference getProjectUriMappingsReference();
+
+	EReference getProjectNestingProjectReference();
+
+	EReference getProjectNestedProjectsReference();
+
+	EReference getProjectDependingProjectsReference();
+
+	EReference getProjectFacetsReference();
+
+	EReference getProjectImpliedFacetReference();
 
 	EOperation getProjectLoadOperation();
 
 	EOperation getProjectSaveOperation();
 
+	EOperation getProjectSaveAsOperation();
+
+	EOperation getProjectCloseOperation();
+
+	EOperation getProjectCreateResourceURIOperation();
+
+	EOperation getProjectGetFacetOperation();
+
+	EOperation getProjectToRealURIOperation();
+
+	EOperation getProjectMapURIOperation();
+
 	EClass getFacetClass();
+
+	EReference getFacetProjectReference();
 
 	EAttribute getFacetNameAttribute();
 
 	EAttribute getFacetSymbolicNameAttribute();
 
-	EAttribute getFacetVersionAttribute();
+	EReference getFacetContentsReference();
 
-	EAttribute getFacetOptionalAttribute();
-
-	EAttribute getFacetIdAttribute();
-
-	EAttribute getFacetClassNameAttribute();
-
-	EAttribute getFacetOrderAttribute();
-
-	EAttribute getFacetPrefixAttribute();
-
-	EReference getFacetPreferencesReference();
-
-	EReference getFacetSubFacetsReference();
-
-	EReference getFacetResourcesReference();
-
-	EReference getFacetProjectReference();
-
-	EReference getFacetElementsReference();
-
-	EReference getFacetContainmentReference();
-
-	EOperation getFacetValidateOperation();
+	EOperation getFacetValidateContentsOperation();
 
 	EOperation getFacetContainsOperation();
 
-	EOperation getFacetGetOperation();
+	EClass getURIMapEntryClass();
 
-	EOperation getFacetSetOperation();
+	EAttribute getURIMapEntryKeyAttribute();
 
-	EOperation getFacetRemoveOperation();
-
-	EOperation getFacetInitOperation();
-
-	EOperation getFacetCloseOperation();
-
-	EOperation getFacetSaveOperation();
-
-	EClass getVersionHistoryClass();
-
-	EReference getVersionHistoryReference();
-
-	EAttribute getVersionHistoryTextAttribute();
-
-	EAttribute getVersionHistoryNumberAttribute();
-
-	EReference getVersionHistoryOwnerReference();
-
-	EOperation getVersionHistoryAddOperation();
-
-	EOperation getVersionHistoryRemoveOperation();
-
-	EClass getStylePreferencesClass();
-
-	EAttribute getStylePreferencesMapAttribute();
-
-	EAttribute getStylePreferencesNameAttribute();
+	EAttribute getURIMapEntryValueAttribute();
 
 	EClass getStylePreferenceContainerClass();
 
 	EReference getStylePreferenceContainerReference();
 
+	EClass getStylePreferencesClass();
+
+	EReference getStylePreferencesEntriesReference();
+
+	EOperation getStylePreferencesGetStyleOperation();
+
+	EOperation getStylePreferencesPutStyleOperation();
+
+	EClass getStylePreferenceEntryClass();
+
+	EAttribute getStylePreferenceEntryKeyAttribute();
+
+	EReference getStylePreferenceEntryValueReference();
+
+	EClass getVersionHistoryClass();
+
+	EAttribute getVersionHistoryModelProducerAttribute();
+
+	EAttribute getVersionHistoryModelVersionAttribute();
+
+	EAttribute getVersionHistoryLastModifiedAttribute();
+
 	EClass getPreferenceContainerClass();
 
 	EReference getPreferenceContainerReference();
 
-	EOperation getPreferenceContainerSetOperation();
+	EClass getSequencerClass();
 
-	EOperation getPreferenceContainerGetOperation();
+	EAttribute getSequencerKeyAttribute();
 
-	EClass getProjectElementClass();
+	EAttribute getSequencerValueAttribute();
 
-	EAttribute getProjectElementIdAttribute();
+	EDataType getURIDataType();
 
-	EReference getProjectElementHistoryReference();
+	EDataType getResourceDataType();
 
-	EClass getProjectElementTimestampClass();
-
-	EAttribute getProjectElementTimestampAttribute();
-
-	EAttribute getProjectElementCountAttribute();
-
-	EAttribute getProjectElementVersionAttribute();
-
-	EClass getProjectElementMapClass();
-
-	EReference getProjectElementMapReference();
-
-	EClass getProjectElementDescriptorClass();
-
-	EAttribute getProjectElementDescriptorAttribute();
-
-	EAttribute getProjectElementFlagAttribute();
-
-	EDataType getDateDataType();
-
-	EDataType getMapDataType();
+	EDataType getIOExceptionDataType();
 
 	EDataType getPredicateDataType();
-
-	EDataType getDiagnosticChainDataType();
 
 	/**
 	 * Factory for this package's classes.
@@ -357,127 +353,77 @@ public interface ProjectPackage extends EPackage {
 		/**
 		 * Each field reads eINSTANCE, so touching ProjectLiterals first initializes the package.
 		 */
-		public static final EClass PROJECT_CLASS = ProjectPackage.eINSTANCE.getProjectClass();
-		public static final EAttribute PROJECT_ID = ProjectPackage.eINSTANCE.getProjectIdAttribute();
-		public static final EAttribute PROJECT_NAME = ProjectPackage.eINSTANCE.getProjectNameAttribute();
-		public static final EAttribute PROJECT_VERSION = ProjectPackage.eINSTANCE.getProjectVersionAttribute();
-		public static final EReference PROJECT_PREFERENCES = ProjectPackage.eINSTANCE.getProjectPreferencesReference();
-		public static final EReference PROJECT_STYLE_PREFERENCES = ProjectPackage.eINSTANCE.getProjectStylePreferencesReference();
-		public static final EOperation PROJECT_LOAD = ProjectPackage.eINSTANCE.getProjectLoadOperation();
-		public static final EOperation PROJECT_SAVE = ProjectPackage.eINSTANCE.getProjectSaveOperation();
-		public static final EClass FACET_CLASS = ProjectPackage.eINSTANCE.getFacetClass();
-		public static final EAttribute FACET_NAME = ProjectPackage.eINSTANCE.getFacetNameAttribute();
-		public static final EAttribute FACET_SYMBOLIC_NAME = ProjectPackage.eINSTANCE.getFacetSymbolicNameAttribute();
-		public static final EAttribute FACET_VERSION = ProjectPackage.eINSTANCE.getFacetVersionAttribute();
-		public static final EAttribute FACET_OPTIONAL = ProjectPackage.eINSTANCE.getFacetOptionalAttribute();
-		public static final EAttribute FACET_ID = ProjectPackage.eINSTANCE.getFacetIdAttribute();
-		public static final EAttribute FACET_CLASS_NAME = ProjectPackage.eINSTANCE.getFacetClassNameAttribute();
-		public static final EAttribute FACET_ORDER = ProjectPackage.eINSTANCE.getFacetOrderAttribute();
-		public static final EAttribute FACET_PREFIX = ProjectPackage.eINSTANCE.getFacetPrefixAttribute();
-		public static final EReference FACET_PREFERENCES = ProjectPackage.eINSTANCE.getFacetPreferencesReference();
-		public static final EReference FACET_SUB_FACETS = ProjectPackage.eINSTANCE.getFacetSubFacetsReference();
-		public static final EReference FACET_RESOURCES = ProjectPackage.eINSTANCE.getFacetResourcesReference();
-		public static final EReference FACET_PROJECT = ProjectPackage.eINSTANCE.getFacetProjectReference();
-		public static final EReference FACET_ELEMENTS = ProjectPackage.eINSTANCE.getFacetElementsReference();
-		public static final EReference FACET_CONTAINMENT = ProjectPackage.eINSTANCE.getFacetContainmentReference();
-		public static final EOperation FACET_VALIDATE = ProjectPackage.eINSTANCE.getFacetValidateOperation();
-		public static final EOperation FACET_CONTAINS = ProjectPackage.eINSTANCE.getFacetContainsOperation();
-		public static final EOperation FACET_GET = ProjectPackage.eINSTANCE.getFacetGetOperation();
-		public static final EOperation FACET_SET = ProjectPackage.eINSTANCE.getFacetSetOperation();
-		public static final EOperation FACET_REMOVE = ProjectPackage.eINSTANCE.getFacetRemoveOperation();
-		public static final EOperation FACET_INIT = ProjectPackage.eINSTANCE.getFacetInitOperation();
-		public static final EOperation FACET_CLOSE = ProjectPackage.eINSTANCE.getFacetCloseOperation();
-		public static final EOperation FACET_SAVE = ProjectPackage.eINSTANCE.getFacetSaveOperation();
-		public static final EClass VERSION_HISTORY_CLASS = ProjectPackage.eINSTANCE.getVersionHistoryClass();
-		public static final EReference VERSION_HISTORY_REFERENCE = ProjectPackage.eINSTANCE.getVersionHistoryReference();
-		public static final EAttribute VERSION_HISTORY_TEXT = ProjectPackage.eINSTANCE.getVersionHistoryTextAttribute();
-		public static final EAttribute VERSION_HISTORY_NUMBER = ProjectPackage.eINSTANCE.getVersionHistoryNumberAttribute();
-		public static final EReference VERSION_HISTORY_OWNER = ProjectPackage.eINSTANCE.getVersionHistoryOwnerReference();
-		public static final EOperation VERSION_HISTORY_ADD = ProjectPackage.eINSTANCE.getVersionHistoryAddOperation();
-		public static final EOperation VERSION_HISTORY_REMOVE = ProjectPackage.eINSTANCE.getVersionHistoryRemoveOperation();
-		public static final EClass STYLE_PREFERENCES_CLASS = ProjectPackage.eINSTANCE.getStylePreferencesClass();
-		public static final EAttribute STYLE_PREFERENCES_MAP = ProjectPackage.eINSTANCE.getStylePreferencesMapAttribute();
-		public static final EAttribute STYLE_PREFERENCES_NAME = ProjectPackage.eINSTANCE.getStylePreferencesNameAttribute();
-		public static final EClass STYLE_PREFERENCE_CONTAINER_CLASS = ProjectPackage.eINSTANCE.getStylePreferenceContainerClass();
-		public static final EReference STYLE_PREFERENCE_CONTAINER_REFERENCE = ProjectPackage.eINSTANCE.getStylePreferenceContainerReference();
-		public static final EClass PREFERENCE_CONTAINER_CLASS = ProjectPackage.eINSTANCE.getPreferenceContainerClass();
-		public static final EReference PREFERENCE_CONTAINER_REFERENCE = ProjectPackage.eINSTANCE.getPreferenceContainerReference();
-		public static final EOperation PREFERENCE_CONTAINER_SET = ProjectPackage.eINSTANCE.getPreferenceContainerSetOperation();
-		public static final EOperation PREFERENCE_CONTAINER_GET = ProjectPackage.eINSTANCE.getPreferenceContainerGetOperation();
-		public static final EClass PROJECT_ELEMENT_CLASS = ProjectPackage.eINSTANCE.getProjectElementClass();
-		public static final EAttribute PROJECT_ELEMENT_ID = ProjectPackage.eINSTANCE.getProjectElementIdAttribute();
-		public static final EReference PROJECT_ELEMENT_HISTORY = ProjectPackage.eINSTANCE.getProjectElementHistoryReference();
-		public static final EClass PROJECT_ELEMENT_TIMESTAMP_CLASS = ProjectPackage.eINSTANCE.getProjectElementTimestampClass();
-		public static final EAttribute PROJECT_ELEMENT_TIMESTAMP = ProjectPackage.eINSTANCE.getProjectElementTimestampAttribute();
-		public static final EAttribute PROJECT_ELEMENT_COUNT = ProjectPackage.eINSTANCE.getProjectElementCountAttribute();
-		public static final EAttribute PROJECT_ELEMENT_VERSION = ProjectPackage.eINSTANCE.getProjectElementVersionAttribute();
-		public static final EClass PROJECT_ELEMENT_MAP_CLASS = ProjectPackage.eINSTANCE.getProjectElementMapClass();
-		public static final EReference PROJECT_ELEMENT_MAP_REFERENCE = ProjectPackage.eINSTANCE.getProjectElementMapReference();
-		public static final EClass PROJECT_ELEMENT_DESCRIPTOR_CLASS = ProjectPackage.eINSTANCE.getProjectElementDescriptorClass();
-		public static final EAttribute PROJECT_ELEMENT_DESCRIPTOR = ProjectPackage.eINSTANCE.getProjectElementDescriptorAttribute();
-		public static final EAttribute PROJECT_ELEMENT_FLAG = ProjectPackage.eINSTANCE.getProjectElementFlagAttribute();
-		public static final EDataType DATE_DATA_TYPE = ProjectPackage.eINSTANCE.getDateDataType();
-		public static final EDataType MAP_DATA_TYPE = ProjectPackage.eINSTANCE.getMapDataType();
-		public static final EDataType PREDICATE_DATA_TYPE = ProjectPackage.eINSTANCE.getPredicateDataType();
-		public static final EDataType DIAGNOSTIC_CHAIN_DATA_TYPE = ProjectPackage.eINSTANCE.getDiagnosticChainDataType();
-
-		/**
-		 * The String to Integer entry class of the counters: the Sequencer class.
-		 */
-		public static final EClass STRING_TO_INTEGER_MAP_ENTRY_CLASS = PROJECT_ELEMENT_DESCRIPTOR_CLASS;
+		public static final EClass PROJECT_ELEMENT = ProjectPackage.eINSTANCE.getProjectElementClass();
+		public static final EAttribute PROJECT_ELEMENT__LAST_MODEL_PRODUCER = ProjectPackage.eINSTANCE.getProjectElementLastModelProducerAttribute();
+		public static final EAttribute PROJECT_ELEMENT__LAST_MODEL_VERSION = ProjectPackage.eINSTANCE.getProjectElementLastModelVersionAttribute();
+		public static final EAttribute PROJECT_ELEMENT__LAST_MODIFIED = ProjectPackage.eINSTANCE.getProjectElementLastModifiedAttribute();
+		public static final EReference PROJECT_ELEMENT__SEQUENCER = ProjectPackage.eINSTANCE.getProjectElementSequencerReference();
+		public static final EReference PROJECT_ELEMENT__VERSION_HISTORIES = ProjectPackage.eINSTANCE.getProjectElementVersionHistoriesReference();
+		public static final EOperation PROJECT_ELEMENT___GENERATE_LABEL = ProjectPackage.eINSTANCE.getProjectElementGenerateLabelOperation();
+		public static final EOperation PROJECT_ELEMENT___ADD_VERSION_HISTORY = ProjectPackage.eINSTANCE.getProjectElementAddVersionHistoryOperation();
+		public static final EClass PROJECT = ProjectPackage.eINSTANCE.getProjectClass();
+		public static final EAttribute PROJECT__ID = ProjectPackage.eINSTANCE.getProjectIdAttribute();
+		public static final EAttribute PROJECT__NAME = ProjectPackage.eINSTANCE.getProjectNameAttribute();
+		public static final EAttribute PROJECT__REAL_URI = ProjectPackage.eINSTANCE.getProjectRealURIAttribute();
+		public static final EAttribute PROJECT__VIRTUAL_URI = ProjectPackage.eINSTANCE.getProjectVirtualURIAttribute();
+		public static final EAttribute PROJECT__RESOURCES = ProjectPackage.eINSTANCE.getProjectResourcesAttribute();
+		public static final EAttribute PROJECT__READONLY = ProjectPackage.eINSTANCE.getProjectReadonlyAttribute();
+		public static final EAttribute PROJECT__MODIFIED = ProjectPackage.eINSTANCE.getProjectModifiedAttribute();
+		public static final EAttribute PROJECT__MANAGED = ProjectPackage.eINSTANCE.getProjectManagedAttribute();
+		public static final EReference PROJECT__URI_MAP = ProjectPackage.eINSTANCE.getProjectUriMappingsReference();
+		public static final EReference PROJECT__NESTING_PROJECT = ProjectPackage.eINSTANCE.getProjectNestingProjectReference();
+		public static final EReference PROJECT__NESTED_PROJECTS = ProjectPackage.eINSTANCE.getProjectNestedProjectsReference();
+		public static final EReference PROJECT__DEPENDING_PROJECTS = ProjectPackage.eINSTANCE.getProjectDependingProjectsReference();
+		public static final EReference PROJECT__FACETS = ProjectPackage.eINSTANCE.getProjectFacetsReference();
+		public static final EReference PROJECT__IMPLIED_FACET = ProjectPackage.eINSTANCE.getProjectImpliedFacetReference();
+		public static final EOperation PROJECT___LOAD = ProjectPackage.eINSTANCE.getProjectLoadOperation();
+		public static final EOperation PROJECT___SAVE = ProjectPackage.eINSTANCE.getProjectSaveOperation();
+		public static final EOperation PROJECT___SAVE_AS = ProjectPackage.eINSTANCE.getProjectSaveAsOperation();
+		public static final EOperation PROJECT___CLOSE = ProjectPackage.eINSTANCE.getProjectCloseOperation();
+		public static final EOperation PROJECT___CREATE_RESOURCE_URI = ProjectPackage.eINSTANCE.getProjectCreateResourceURIOperation();
+		public static final EOperation PROJECT___GET_FACET = ProjectPackage.eINSTANCE.getProjectGetFacetOperation();
+		public static final EOperation PROJECT___TO_REAL_URI = ProjectPackage.eINSTANCE.getProjectToRealURIOperation();
+		public static final EOperation PROJECT___MAP_URI = ProjectPackage.eINSTANCE.getProjectMapURIOperation();
+		public static final EClass FACET = ProjectPackage.eINSTANCE.getFacetClass();
+		public static final EReference FACET__PROJECT = ProjectPackage.eINSTANCE.getFacetProjectReference();
+		public static final EAttribute FACET__NAME = ProjectPackage.eINSTANCE.getFacetNameAttribute();
+		public static final EAttribute FACET__SYMBOLIC_NAME = ProjectPackage.eINSTANCE.getFacetSymbolicNameAttribute();
+		public static final EReference FACET__CONTENTS = ProjectPackage.eINSTANCE.getFacetContentsReference();
+		public static final EOperation FACET___VALIDATE_CONTENTS = ProjectPackage.eINSTANCE.getFacetValidateContentsOperation();
+		public static final EOperation FACET___CONTAINS = ProjectPackage.eINSTANCE.getFacetContainsOperation();
+		public static final EClass URI_MAP_ENTRY = ProjectPackage.eINSTANCE.getURIMapEntryClass();
+		public static final EAttribute URI_MAP_ENTRY__KEY = ProjectPackage.eINSTANCE.getURIMapEntryKeyAttribute();
+		public static final EAttribute URI_MAP_ENTRY__VALUE = ProjectPackage.eINSTANCE.getURIMapEntryValueAttribute();
+		public static final EClass STYLE_PREFERENCE_CONTAINER = ProjectPackage.eINSTANCE.getStylePreferenceContainerClass();
+		public static final EReference STYLE_PREFERENCE_CONTAINER__STYLE_PREFERENCES = ProjectPackage.eINSTANCE.getStylePreferenceContainerReference();
+		public static final EClass STYLE_PREFERENCES = ProjectPackage.eINSTANCE.getStylePreferencesClass();
+		public static final EReference STYLE_PREFERENCES__ENTRIES = ProjectPackage.eINSTANCE.getStylePreferencesEntriesReference();
+		public static final EOperation STYLE_PREFERENCES___GET_STYLE = ProjectPackage.eINSTANCE.getStylePreferencesGetStyleOperation();
+		public static final EOperation STYLE_PREFERENCES___PUT_STYLE = ProjectPackage.eINSTANCE.getStylePreferencesPutStyleOperation();
+		public static final EClass STYLE_PREFERENCE_ENTRY = ProjectPackage.eINSTANCE.getStylePreferenceEntryClass();
+		public static final EAttribute STYLE_PREFERENCE_ENTRY__KEY = ProjectPackage.eINSTANCE.getStylePreferenceEntryKeyAttribute();
+		public static final EReference STYLE_PREFERENCE_ENTRY__VALUE = ProjectPackage.eINSTANCE.getStylePreferenceEntryValueReference();
+		public static final EClass VERSION_HISTORY = ProjectPackage.eINSTANCE.getVersionHistoryClass();
+		public static final EAttribute VERSION_HISTORY__MODEL_PRODUCER = ProjectPackage.eINSTANCE.getVersionHistoryModelProducerAttribute();
+		public static final EAttribute VERSION_HISTORY__MODEL_VERSION = ProjectPackage.eINSTANCE.getVersionHistoryModelVersionAttribute();
+		public static final EAttribute VERSION_HISTORY__LAST_MODIFIED = ProjectPackage.eINSTANCE.getVersionHistoryLastModifiedAttribute();
+		public static final EClass PREFERENCE_CONTAINER = ProjectPackage.eINSTANCE.getPreferenceContainerClass();
+		public static final EReference PREFERENCE_CONTAINER__PREFERENCES = ProjectPackage.eINSTANCE.getPreferenceContainerReference();
+		public static final EClass SEQUENCER = ProjectPackage.eINSTANCE.getSequencerClass();
+		public static final EAttribute SEQUENCER__KEY = ProjectPackage.eINSTANCE.getSequencerKeyAttribute();
+		public static final EAttribute SEQUENCER__VALUE = ProjectPackage.eINSTANCE.getSequencerValueAttribute();
+		public static final EDataType URI = ProjectPackage.eINSTANCE.getURIDataType();
+		public static final EDataType RESOURCE = ProjectPackage.eINSTANCE.getResourceDataType();
+		public static final EDataType IO_EXCEPTION = ProjectPackage.eINSTANCE.getIOExceptionDataType();
+		public static final EDataType PREDICATE = ProjectPackage.eINSTANCE.getPredicateDataType();
 	}
 
 	/**
 	 * The literals under the names that the manager, the providers and the commands use.
 	 */
 	public interface Literals extends ProjectLiterals {
-		public static final EReference PROJECT__FACET_RESOURCES = FACET_RESOURCES;
-		public static final EAttribute PROJECT__FACET_CLASS_NAME = FACET_CLASS_NAME;
-		public static final EAttribute PROJECT_ELEMENT__LAST_MODEL_PRODUCER = PROJECT_ID;
-		public static final EAttribute PROJECT_ELEMENT__LAST_MODEL_VERSION = PROJECT_NAME;
-		public static final EAttribute PROJECT_ELEMENT__LAST_MODIFIED = PROJECT_VERSION;
-		public static final EReference PROJECT_ELEMENT__SEQUENCER = PROJECT_PREFERENCES;
-		public static final EReference PROJECT_ELEMENT__VERSION_HISTORIES = PROJECT_STYLE_PREFERENCES;
-		public static final EReference PROJECT_ELEMENT__STYLE_PREFERENCES = STYLE_PREFERENCE_CONTAINER_REFERENCE;
-		public static final EReference PROJECT_PREFERENCE__PREFERENCES = PROJECT_ELEMENT_MAP_REFERENCE;
-		public static final EAttribute PROJECT__ID = FACET_NAME;
-		public static final EAttribute PROJECT__NAME = FACET_SYMBOLIC_NAME;
-		public static final EAttribute PROJECT__REAL_URI = FACET_VERSION;
-		public static final EAttribute PROJECT__VIRTUAL_URI = FACET_OPTIONAL;
-		public static final EAttribute PROJECT__RESOURCES = FACET_ID;
-		public static final EAttribute PROJECT__READONLY = FACET_CLASS_NAME;
-		public static final EAttribute PROJECT__MODIFIED = FACET_ORDER;
-		public static final EAttribute PROJECT__MANAGED = FACET_PREFIX;
-		public static final EReference PROJECT__URI_MAP = FACET_PREFERENCES;
-		public static final EReference PROJECT__DEPENDING_PROJECTS = FACET_PROJECT;
-		public static final EReference PROJECT__FACETS = FACET_ELEMENTS;
-		public static final EReference PROJECT__IMPLIED_FACET = FACET_CONTAINMENT;
-		public static final EAttribute FACET__NAME = VERSION_HISTORY_TEXT;
-		public static final EAttribute FACET__SYMBOLIC_NAME = VERSION_HISTORY_NUMBER;
-		public static final EReference FACET__CONTENTS = VERSION_HISTORY_OWNER;
-		public static final EAttribute VERSION_HISTORY__MODEL_PRODUCER = PROJECT_ELEMENT_TIMESTAMP;
-		public static final EAttribute VERSION_HISTORY__MODEL_VERSION = PROJECT_ELEMENT_COUNT;
-		public static final EAttribute VERSION_HISTORY__LAST_MODIFIED = PROJECT_ELEMENT_VERSION;
-		// The edit layer's names for an element's version histories, a project's nested projects,
-		// and the classes of new children: a version history and a facet. They are the
-		// containments that the element providers refresh as children.
-		public static final EReference PROJECT_ELEMENT__FACET_LIST = PROJECT_ELEMENT__VERSION_HISTORIES;
-		public static final EReference PROJECT__SYSTEM_OPTIONS = PROJECT__FACET_RESOURCES;
-		public static final EClass DEFAULT_FACET_CLASS = PROJECT_ELEMENT_TIMESTAMP_CLASS;
-		public static final EClass NEW_FACET_CLASS = VERSION_HISTORY_CLASS;
-		public static final EAttribute SEQUENCER__KEY = PROJECT_ELEMENT_DESCRIPTOR;
-		public static final EAttribute SEQUENCER__VALUE = PROJECT_ELEMENT_FLAG;
-		public static final EAttribute URI_MAP_ENTRY__KEY = STYLE_PREFERENCES_MAP;
-		public static final EAttribute URI_MAP_ENTRY__VALUE = STYLE_PREFERENCES_NAME;
-		public static final EReference STYLE_PREFERENCES__ENTRIES = PREFERENCE_CONTAINER_REFERENCE;
-		public static final EAttribute STYLE_PREFERENCE_ENTRY__KEY = PROJECT_ELEMENT_ID;
-		public static final EReference STYLE_PREFERENCE_ENTRY__VALUE = PROJECT_ELEMENT_HISTORY;
-		public static final EReference facets = PROJECT__FACETS;
-		public static final EReference members = FACET__CONTENTS;
-		public static final EReference versionHistories = PROJECT_ELEMENT__VERSION_HISTORIES;
-		public static final EAttribute date = VERSION_HISTORY__LAST_MODIFIED;
-		public static final EAttribute version = VERSION_HISTORY__MODEL_VERSION;
-		public static final EReference preferences = PROJECT_PREFERENCE__PREFERENCES;
+		/** A project element's style preferences, the feature it has as a StylePreferenceContainer. */
+		public static final EReference PROJECT_ELEMENT__STYLE_PREFERENCES = STYLE_PREFERENCE_CONTAINER__STYLE_PREFERENCES;
 	}
 
 }

@@ -176,7 +176,7 @@ public class ActivateFacetCommand extends CompoundCommand {
 		// The add comes first so the activation command runs with the facet already in the
 		// project. An activation command that cannot execute is dropped rather than blocking the
 		// add.
-		append(AddCommand.create(domain, project, ProjectPackage.Literals.facets, facet));
+		append(AddCommand.create(domain, project, ProjectPackage.Literals.PROJECT__FACETS, facet));
 		appendIfCanExecute(handler.createAddCommand(domain, project, facet));
 
 		// Fails if any appended command cannot execute.

@@ -187,7 +187,7 @@ public abstract class FacetAssignmentCommand extends CompoundCommand implements 
 
 				if (next.getElements().contains(element)) {
 					// Remove it from the other facet
-					appendCommand(RemoveCommand.create(domain, next, ProjectPackage.Literals.members, element));
+					appendCommand(RemoveCommand.create(domain, next, ProjectPackage.Literals.FACET__CONTENTS, element));
 				}
 			}
 		}
@@ -196,7 +196,7 @@ public abstract class FacetAssignmentCommand extends CompoundCommand implements 
 		// duplicate it.
 		if ((targetFacet != null) && !targetFacet.getElements().contains(element)) {
 			// All clear! Assign the element to the target facet
-			appendCommand(AddCommand.create(domain, targetFacet, ProjectPackage.Literals.members, element));
+			appendCommand(AddCommand.create(domain, targetFacet, ProjectPackage.Literals.FACET__CONTENTS, element));
 		}
 
 		return true;
@@ -210,7 +210,7 @@ public abstract class FacetAssignmentCommand extends CompoundCommand implements 
 			// Ensure that the element is removed from all facets of its prior project
 			for (Facet prevFacet : project.getFacets()) {
 				if (prevFacet.getElements().contains(element)) {
-					appendCommand(RemoveCommand.create(domain, prevFacet, ProjectPackage.Literals.members, element));
+					appendCommand(RemoveCommand.create(domain, prevFacet, ProjectPackage.Literals.FACET__CONTENTS, element));
 				}
 			}
 		}

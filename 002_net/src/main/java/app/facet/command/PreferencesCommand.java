@@ -222,7 +222,7 @@ public class PreferencesCommand extends CompoundCommand {
 		if (result == null) {
 			result = ExtensionFactory.INSTANCE.createPreferences();
 
-			append(SetCommand.create(domain, container, ProjectPackage.Literals.preferences, result));
+			append(SetCommand.create(domain, container, ProjectPackage.Literals.PREFERENCE_CONTAINER__PREFERENCES, result));
 		}
 
 		return result;

@@ -131,11 +131,11 @@ public class VersionHistoryCommand extends CompoundCommand {
 				// It is present! Just update it
 				if (iter.previousIndex() > 0) {
 					// And move it to the front of the list
-					addTo.append(MoveCommand.create(domain, element, ProjectPackage.Literals.versionHistories, next, 0));
+					addTo.append(MoveCommand.create(domain, element, ProjectPackage.Literals.PROJECT_ELEMENT__VERSION_HISTORIES, next, 0));
 				}
 
-				addTo.append(SetCommand.create(domain, next, ProjectPackage.Literals.date, date));
-				addTo.append(SetCommand.create(domain, next, ProjectPackage.Literals.version, version));
+				addTo.append(SetCommand.create(domain, next, ProjectPackage.Literals.VERSION_HISTORY__LAST_MODIFIED, date));
+				addTo.append(SetCommand.create(domain, next, ProjectPackage.Literals.VERSION_HISTORY__MODEL_VERSION, version));
 				return;
 			}
 		}
@@ -143,7 +143,7 @@ public class VersionHistoryCommand extends CompoundCommand {
 		// Drop the oldest entry when the history is full
 		if (history.size() >= 50) {
 			VersionHistory last = history.get(history.size() - 1);
-			addTo.append(RemoveCommand.create(domain, element, ProjectPackage.Literals.versionHistories, last));
+			addTo.append(RemoveCommand.create(domain, element, ProjectPackage.Literals.PROJECT_ELEMENT__VERSION_HISTORIES, last));
 		}
 
 		// All clear! Create a new entry
@@ -154,7 +154,7 @@ public class VersionHistoryCommand extends CompoundCommand {
 		newEntry.setDate(date);
 
 		// Inserted at index 0 to keep the newest-first order.
-		addTo.append(AddCommand.create(domain, element, ProjectPackage.Literals.versionHistories, newEntry, 0));
+		addTo.append(AddCommand.create(domain, element, ProjectPackage.Literals.PROJECT_ELEMENT__VERSION_HISTORIES, newEntry, 0));
 	}
 
 	protected void updateFacetHistory(Facet next, Date historyDate) {

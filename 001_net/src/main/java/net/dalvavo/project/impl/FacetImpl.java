@@ -45,7 +45,7 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
 
     @Override
     protected EClass eStaticClass() {
-        return ProjectPackage.ProjectLiterals.VERSION_HISTORY_CLASS;
+        return ProjectPackage.ProjectLiterals.FACET;
     }
 
     @Override

@@ -54,7 +54,7 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
 
     @Override
     protected EClass eStaticClass() {
-        return ProjectPackage.ProjectLiterals.PROJECT_ELEMENT_DESCRIPTOR_CLASS;
+        return ProjectPackage.ProjectLiterals.SEQUENCER;
     }
 
     @Override
@@ -199,7 +199,7 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
     public EMap<String, Integer> getCounters() {
         if (counters == null) {
             // Created on first access. It maps a group name to the next number to try.
-            counters = new EcoreEMap<String, Integer>(ProjectPackage.ProjectLiterals.STRING_TO_INTEGER_MAP_ENTRY_CLASS, StringIntegerEntry.class, this, 6);
+            counters = new EcoreEMap<String, Integer>(ProjectPackage.ProjectLiterals.SEQUENCER, StringIntegerEntry.class, this, 6);
         }
         return counters;
     }

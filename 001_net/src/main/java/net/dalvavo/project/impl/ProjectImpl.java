@@ -261,7 +261,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 
 	@Override
 	protected EClass eStaticClass() {
-		return ProjectPackage.ProjectLiterals.FACET_CLASS;
+		return ProjectPackage.ProjectLiterals.PROJECT;
 	}
 
 	@Override
@@ -485,7 +485,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	@Override
 	public EMap<URI, URI> getUriMapping() {
 		if (uriMappings == null) {
-			uriMappings = new EcoreEMap<URI, URI>(ProjectPackage.ProjectLiterals.STYLE_PREFERENCES_CLASS, UriEntry.class, this,
+			uriMappings = new EcoreEMap<URI, URI>(ProjectPackage.ProjectLiterals.URI_MAP_ENTRY, UriEntry.class, this,
 					16) {
 
 				private static final long serialVersionUID = 1L;

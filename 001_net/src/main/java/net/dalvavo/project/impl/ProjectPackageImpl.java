@@ -32,9 +32,7 @@ import org.eclipse.emf.ecore.resource.Resource;
 /**
  * Ecore metadata for the "project" package: ten classes at classifier IDs 0 to 9 and four data
  * types at 10 to 13. It is built in two passes: first every classifier is created with its
- * features and operations, then names, types, bounds and supertypes are set. Which classifier a
- * field or getter holds is decided by the initEClass or initEDataType call for that field, not by
- * its name. For example, getFacetClass returns the class initialized as Project.
+ * features and operations, then names, types, bounds and supertypes are set.
  */
 public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
     private EClass projectElementClass = null;
@@ -130,211 +128,211 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
     }
 
     @Override
-    public EClass getProjectClass() {
+    public EClass getProjectElementClass() {
         return this.projectElementClass;
     }
 
     @Override
-    public EAttribute getProjectIdAttribute() {
+    public EAttribute getProjectElementLastModelProducerAttribute() {
         // Getters index each class's own feature list in creation order, not by feature ID. Index
         // 0 here is the feature created with ID 3 and initialized as lastModelProducer.
         return (EAttribute) this.projectElementClass.getEStructuralFeatures().get(0);
     }
 
     @Override
-    public EAttribute getProjectNameAttribute() {
+    public EAttribute getProjectElementLastModelVersionAttribute() {
         return (EAttribute) this.projectElementClass.getEStructuralFeatures().get(1);
     }
 
     @Override
-    public EAttribute getProjectVersionAttribute() {
+    public EAttribute getProjectElementLastModifiedAttribute() {
         return (EAttribute) this.projectElementClass.getEStructuralFeatures().get(2);
     }
 
     @Override
-    public EReference getProjectPreferencesReference() {
+    public EReference getProjectElementSequencerReference() {
         return (EReference) this.projectElementClass.getEStructuralFeatures().get(3);
     }
 
     @Override
-    public EReference getProjectStylePreferencesReference() {
+    public EReference getProjectElementVersionHistoriesReference() {
         return (EReference) this.projectElementClass.getEStructuralFeatures().get(4);
     }
 
     @Override
-    public EOperation getProjectLoadOperation() {
+    public EOperation getProjectElementGenerateLabelOperation() {
         return (EOperation) this.projectElementClass.getEOperations().get(0);
     }
 
     @Override
-    public EOperation getProjectSaveOperation() {
+    public EOperation getProjectElementAddVersionHistoryOperation() {
         return (EOperation) this.projectElementClass.getEOperations().get(1);
     }
 
     @Override
-    public EClass getFacetClass() {
+    public EClass getProjectClass() {
         return this.projectClass;
     }
 
     @Override
-    public EAttribute getFacetNameAttribute() {
+    public EAttribute getProjectIdAttribute() {
         // Index 0 pairs with feature ID 8 in createPackageContents and is initialized as id.
         return (EAttribute) this.projectClass.getEStructuralFeatures().get(0);
     }
 
     @Override
-    public EAttribute getFacetSymbolicNameAttribute() {
+    public EAttribute getProjectNameAttribute() {
         return (EAttribute) this.projectClass.getEStructuralFeatures().get(1);
     }
 
     @Override
-    public EAttribute getFacetVersionAttribute() {
+    public EAttribute getProjectRealURIAttribute() {
         return (EAttribute) this.projectClass.getEStructuralFeatures().get(2);
     }
 
     @Override
-    public EAttribute getFacetOptionalAttribute() {
+    public EAttribute getProjectVirtualURIAttribute() {
         return (EAttribute) this.projectClass.getEStructuralFeatures().get(3);
     }
 
     @Override
-    public EAttribute getFacetIdAttribute() {
+    public EAttribute getProjectResourcesAttribute() {
         return (EAttribute) this.projectClass.getEStructuralFeatures().get(4);
     }
 
     @Override
-    public EAttribute getFacetClassNameAttribute() {
+    public EAttribute getProjectReadonlyAttribute() {
         return (EAttribute) this.projectClass.getEStructuralFeatures().get(5);
     }
 
     @Override
-    public EAttribute getFacetOrderAttribute() {
+    public EAttribute getProjectModifiedAttribute() {
         return (EAttribute) this.projectClass.getEStructuralFeatures().get(6);
     }
 
     @Override
-    public EAttribute getFacetPrefixAttribute() {
+    public EAttribute getProjectManagedAttribute() {
         return (EAttribute) this.projectClass.getEStructuralFeatures().get(7);
     }
 
     @Override
-    public EReference getFacetPreferencesReference() {
+    public EReference getProjectUriMappingsReference() {
         return (EReference) this.projectClass.getEStructuralFeatures().get(8);
     }
 
     @Override
-    public EReference getFacetSubFacetsReference() {
+    public EReference getProjectNestingProjectReference() {
         return (EReference) this.projectClass.getEStructuralFeatures().get(9);
     }
 
     @Override
-    public EReference getFacetResourcesReference() {
+    public EReference getProjectNestedProjectsReference() {
         return (EReference) this.projectClass.getEStructuralFeatures().get(10);
     }
 
     @Override
-    public EReference getFacetProjectReference() {
+    public EReference getProjectDependingProjectsReference() {
         return (EReference) this.projectClass.getEStructuralFeatures().get(11);
     }
 
     @Override
-    public EReference getFacetElementsReference() {
+    public EReference getProjectFacetsReference() {
         return (EReference) this.projectClass.getEStructuralFeatures().get(12);
     }
 
     @Override
-    public EReference getFacetContainmentReference() {
+    public EReference getProjectImpliedFacetReference() {
         return (EReference) this.projectClass.getEStructuralFeatures().get(13);
     }
 
     @Override
-    public EOperation getFacetValidateOperation() {
+    public EOperation getProjectLoadOperation() {
         return (EOperation) this.projectClass.getEOperations().get(0);
     }
 
     @Override
-    public EOperation getFacetContainsOperation() {
+    public EOperation getProjectSaveOperation() {
         return (EOperation) this.projectClass.getEOperations().get(1);
     }
 
     @Override
-    public EOperation getFacetGetOperation() {
+    public EOperation getProjectSaveAsOperation() {
         return (EOperation) this.projectClass.getEOperations().get(2);
     }
 
     @Override
-    public EOperation getFacetSetOperation() {
+    public EOperation getProjectCloseOperation() {
         return (EOperation) this.projectClass.getEOperations().get(3);
     }
 
     @Override
-    public EOperation getFacetRemoveOperation() {
+    public EOperation getProjectCreateResourceURIOperation() {
         return (EOperation) this.projectClass.getEOperations().get(4);
     }
 
     @Override
-    public EOperation getFacetInitOperation() {
+    public EOperation getProjectGetFacetOperation() {
         return (EOperation) this.projectClass.getEOperations().get(5);
     }
 
     @Override
-    public EOperation getFacetCloseOperation() {
+    public EOperation getProjectToRealURIOperation() {
         return (EOperation) this.projectClass.getEOperations().get(6);
     }
 
     @Override
-    public EOperation getFacetSaveOperation() {
+    public EOperation getProjectMapURIOperation() {
         return (EOperation) this.projectClass.getEOperations().get(7);
     }
 
     @Override
-    public EClass getVersionHistoryClass() {
+    public EClass getFacetClass() {
         return this.facetClass;
     }
 
     @Override
-    public EReference getVersionHistoryReference() {
+    public EReference getFacetProjectReference() {
         // Index 0 is the feature created with ID 8 and initialized as Facet's project reference.
         return (EReference) this.facetClass.getEStructuralFeatures().get(0);
     }
 
     @Override
-    public EAttribute getVersionHistoryTextAttribute() {
+    public EAttribute getFacetNameAttribute() {
         return (EAttribute) this.facetClass.getEStructuralFeatures().get(1);
     }
 
     @Override
-    public EAttribute getVersionHistoryNumberAttribute() {
+    public EAttribute getFacetSymbolicNameAttribute() {
         return (EAttribute) this.facetClass.getEStructuralFeatures().get(2);
     }
 
     @Override
-    public EReference getVersionHistoryOwnerReference() {
+    public EReference getFacetContentsReference() {
         return (EReference) this.facetClass.getEStructuralFeatures().get(3);
     }
 
     @Override
-    public EOperation getVersionHistoryAddOperation() {
+    public EOperation getFacetValidateContentsOperation() {
         return (EOperation) this.facetClass.getEOperations().get(0);
     }
 
     @Override
-    public EOperation getVersionHistoryRemoveOperation() {
+    public EOperation getFacetContainsOperation() {
         return (EOperation) this.facetClass.getEOperations().get(1);
     }
 
     @Override
-    public EClass getStylePreferencesClass() {
+    public EClass getURIMapEntryClass() {
         return this.uriMapEntryClass;
     }
 
     @Override
-    public EAttribute getStylePreferencesMapAttribute() {
+    public EAttribute getURIMapEntryKeyAttribute() {
         return (EAttribute) this.uriMapEntryClass.getEStructuralFeatures().get(0);
     }
 
     @Override
-    public EAttribute getStylePreferencesNameAttribute() {
+    public EAttribute getURIMapEntryValueAttribute() {
         return (EAttribute) this.uriMapEntryClass.getEStructuralFeatures().get(1);
     }
 
@@ -349,105 +347,105 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
     }
 
     @Override
-    public EClass getPreferenceContainerClass() {
+    public EClass getStylePreferencesClass() {
         return this.stylePreferencesClass;
     }
 
     @Override
-    public EReference getPreferenceContainerReference() {
+    public EReference getStylePreferencesEntriesReference() {
         return (EReference) this.stylePreferencesClass.getEStructuralFeatures().get(0);
     }
 
     @Override
-    public EOperation getPreferenceContainerSetOperation() {
+    public EOperation getStylePreferencesGetStyleOperation() {
         return (EOperation) this.stylePreferencesClass.getEOperations().get(0);
     }
 
     @Override
-    public EOperation getPreferenceContainerGetOperation() {
+    public EOperation getStylePreferencesPutStyleOperation() {
         return (EOperation) this.stylePreferencesClass.getEOperations().get(1);
     }
 
     @Override
-    public EClass getProjectElementClass() {
+    public EClass getStylePreferenceEntryClass() {
         return this.stylePreferenceEntryClass;
     }
 
     @Override
-    public EAttribute getProjectElementIdAttribute() {
+    public EAttribute getStylePreferenceEntryKeyAttribute() {
         return (EAttribute) this.stylePreferenceEntryClass.getEStructuralFeatures().get(0);
     }
 
     @Override
-    public EReference getProjectElementHistoryReference() {
+    public EReference getStylePreferenceEntryValueReference() {
         return (EReference) this.stylePreferenceEntryClass.getEStructuralFeatures().get(1);
     }
 
     @Override
-    public EClass getProjectElementTimestampClass() {
+    public EClass getVersionHistoryClass() {
         return this.versionHistoryClass;
     }
 
     @Override
-    public EAttribute getProjectElementTimestampAttribute() {
+    public EAttribute getVersionHistoryModelProducerAttribute() {
         return (EAttribute) this.versionHistoryClass.getEStructuralFeatures().get(0);
     }
 
     @Override
-    public EAttribute getProjectElementCountAttribute() {
+    public EAttribute getVersionHistoryModelVersionAttribute() {
         return (EAttribute) this.versionHistoryClass.getEStructuralFeatures().get(1);
     }
 
     @Override
-    public EAttribute getProjectElementVersionAttribute() {
+    public EAttribute getVersionHistoryLastModifiedAttribute() {
         return (EAttribute) this.versionHistoryClass.getEStructuralFeatures().get(2);
     }
 
     @Override
-    public EClass getProjectElementMapClass() {
+    public EClass getPreferenceContainerClass() {
         return this.preferenceContainerClass;
     }
 
     @Override
-    public EReference getProjectElementMapReference() {
+    public EReference getPreferenceContainerReference() {
         return (EReference) this.preferenceContainerClass.getEStructuralFeatures().get(0);
     }
 
     @Override
-    public EClass getProjectElementDescriptorClass() {
+    public EClass getSequencerClass() {
         return this.sequencerClass;
     }
 
     @Override
-    public EAttribute getProjectElementDescriptorAttribute() {
+    public EAttribute getSequencerKeyAttribute() {
         return (EAttribute) this.sequencerClass.getEStructuralFeatures().get(0);
     }
 
     @Override
-    public EAttribute getProjectElementFlagAttribute() {
+    public EAttribute getSequencerValueAttribute() {
         return (EAttribute) this.sequencerClass.getEStructuralFeatures().get(1);
     }
 
     @Override
-    public EDataType getDateDataType() {
+    public EDataType getURIDataType() {
         // This returns the data type initialized as URI, which is used for realURI, virtualURI and
         // the URI operation parameters.
         return this.uriDataType;
     }
 
     @Override
-    public EDataType getMapDataType() {
+    public EDataType getResourceDataType() {
         return this.resourceDataType;
     }
 
     @Override
-    public EDataType getPredicateDataType() {
+    public EDataType getIOExceptionDataType() {
         // This returns the data type initialized as IOException.
         return this.ioExceptionDataType;
     }
 
     @Override
-    public EDataType getDiagnosticChainDataType() {
+    public EDataType getPredicateDataType() {
         // This returns the data type initialized as Predicate, the one that carries type parameter
         // T.
         return this.predicateDataType;
@@ -579,67 +577,67 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
         this.projectElementClass.getESuperTypes().add(this.ecorePackage.getEModelElement());
         // The feature and operation IDs passed in createPackageContents assume exactly these three
         // supertypes. Changing this list shifts every inherited count.
-        this.projectElementClass.getESuperTypes().add(getProjectElementMapClass());
+        this.projectElementClass.getESuperTypes().add(getPreferenceContainerClass());
         this.projectElementClass.getESuperTypes().add(getStylePreferenceContainerClass());
-        this.projectClass.getESuperTypes().add(getProjectClass());
-        this.facetClass.getESuperTypes().add(getProjectClass());
+        this.projectClass.getESuperTypes().add(getProjectElementClass());
+        this.facetClass.getESuperTypes().add(getProjectElementClass());
 
         // Initialize classes and features; add operations and parameters
         initEClass(this.projectElementClass, ProjectElement.class, "ProjectElement", IS_ABSTRACT, !IS_INTERFACE, IS_GENERATED_INSTANCE_CLASS); //$NON-NLS-1$
         // The three lastModel attributes are transient, volatile, derived and not changeable. They
         // are computed on access, never stored in a field or serialized, and cannot be set
         // reflectively.
-        initEAttribute(getProjectIdAttribute(), this.ecorePackage.getEString(), "lastModelProducer", null, 0, 1, ProjectElement.class, IS_TRANSIENT, IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEAttribute(getProjectNameAttribute(), this.ecorePackage.getEInt(), "lastModelVersion", null, 0, 1, ProjectElement.class, IS_TRANSIENT, IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEAttribute(getProjectVersionAttribute(), this.ecorePackage.getEDate(), "lastModified", null, 0, 1, ProjectElement.class, IS_TRANSIENT, IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getProjectElementLastModelProducerAttribute(), this.ecorePackage.getEString(), "lastModelProducer", null, 0, 1, ProjectElement.class, IS_TRANSIENT, IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getProjectElementLastModelVersionAttribute(), this.ecorePackage.getEInt(), "lastModelVersion", null, 0, 1, ProjectElement.class, IS_TRANSIENT, IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getProjectElementLastModifiedAttribute(), this.ecorePackage.getEDate(), "lastModified", null, 0, 1, ProjectElement.class, IS_TRANSIENT, IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
         // sequencer and versionHistories are unbounded containment lists (upper bound -1).
         // Removing an element from them removes it from the model tree.
-        initEReference(getProjectPreferencesReference(), getProjectElementDescriptorClass(), null, "sequencer", null, 0, -1, ProjectElement.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEReference(getProjectStylePreferencesReference(), getProjectElementTimestampClass(), null, "versionHistories", null, 0, -1, ProjectElement.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEReference(getProjectElementSequencerReference(), getSequencerClass(), null, "sequencer", null, 0, -1, ProjectElement.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEReference(getProjectElementVersionHistoriesReference(), getVersionHistoryClass(), null, "versionHistories", null, 0, -1, ProjectElement.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
 
-        EOperation op = initEOperation(getProjectLoadOperation(), this.ecorePackage.getEString(), "generateLabel", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        EOperation op = initEOperation(getProjectElementGenerateLabelOperation(), this.ecorePackage.getEString(), "generateLabel", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         addEParameter(op, this.ecorePackage.getEString(), "key", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         addEParameter(op, this.ecorePackage.getEString(), "prefix", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         // The data type here is the one initialized as Predicate. With the type parameter T added
         // above, predicate is typed Predicate<String>.
-        EGenericType g1 = createEGenericType(getDiagnosticChainDataType());
+        EGenericType g1 = createEGenericType(getPredicateDataType());
         EGenericType g2 = createEGenericType(this.ecorePackage.getEString());
         g1.getETypeArguments().add(g2);
         addEParameter(op, g1, "predicate", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
 
         // A null return type makes addVersionHistory void.
-        op = initEOperation(getProjectSaveOperation(), null, "addVersionHistory", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
-        addEParameter(op, getProjectElementTimestampClass(), "versionHistory", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        op = initEOperation(getProjectElementAddVersionHistoryOperation(), null, "addVersionHistory", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        addEParameter(op, getVersionHistoryClass(), "versionHistory", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
 
         initEClass(this.projectClass, Project.class, "Project", !IS_ABSTRACT, !IS_INTERFACE, IS_GENERATED_INSTANCE_CLASS); //$NON-NLS-1$
         // id is the only IS_ID attribute of Project, so it is the value EMF uses as a project's
         // ID.
-        initEAttribute(getFacetNameAttribute(), this.ecorePackage.getEString(), "id", null, 0, 1, Project.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEAttribute(getFacetSymbolicNameAttribute(), this.ecorePackage.getEString(), "name", null, 0, 1, Project.class, IS_TRANSIENT, !IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getProjectIdAttribute(), this.ecorePackage.getEString(), "id", null, 0, 1, Project.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getProjectNameAttribute(), this.ecorePackage.getEString(), "name", null, 0, 1, Project.class, IS_TRANSIENT, !IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
         // realURI and virtualURI are URI-typed, transient and derived; only realURI is changeable.
-        initEAttribute(getFacetVersionAttribute(), getDateDataType(), "realURI", null, 0, 1, Project.class, IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEAttribute(getFacetOptionalAttribute(), getDateDataType(), "virtualURI", null, 0, 1, Project.class, IS_TRANSIENT, !IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getProjectRealURIAttribute(), getURIDataType(), "realURI", null, 0, 1, Project.class, IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getProjectVirtualURIAttribute(), getURIDataType(), "virtualURI", null, 0, 1, Project.class, IS_TRANSIENT, !IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
         // resources is many-valued (upper bound -1), unordered, and typed with the Resource data
         // type, which is not serializable.
-        initEAttribute(getFacetIdAttribute(), getMapDataType(), "resources", null, 0, -1, Project.class, IS_TRANSIENT, IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, !IS_ORDERED); //$NON-NLS-1$
-        initEAttribute(getFacetClassNameAttribute(), this.ecorePackage.getEBoolean(), "readonly", null, 0, 1, Project.class, IS_TRANSIENT, !IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEAttribute(getFacetOrderAttribute(), this.ecorePackage.getEBoolean(), "modified", null, 0, 1, Project.class, IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEAttribute(getFacetPrefixAttribute(), this.ecorePackage.getEBoolean(), "managed", null, 0, 1, Project.class, IS_TRANSIENT, !IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEReference(getFacetPreferencesReference(), getStylePreferencesClass(), null, "uriMappings", null, 0, -1, Project.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getProjectResourcesAttribute(), getResourceDataType(), "resources", null, 0, -1, Project.class, IS_TRANSIENT, IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, !IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getProjectReadonlyAttribute(), this.ecorePackage.getEBoolean(), "readonly", null, 0, 1, Project.class, IS_TRANSIENT, !IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getProjectModifiedAttribute(), this.ecorePackage.getEBoolean(), "modified", null, 0, 1, Project.class, IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getProjectManagedAttribute(), this.ecorePackage.getEBoolean(), "managed", null, 0, 1, Project.class, IS_TRANSIENT, !IS_VOLATILE, !IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEReference(getProjectUriMappingsReference(), getURIMapEntryClass(), null, "uriMappings", null, 0, -1, Project.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
         // nestingProject and nestedProjects are opposites, so adding a project to nestedProjects
         // also sets its nestingProject. nestedProjects is the containment side, so a project has
         // at most one nesting project.
-        initEReference(getFacetSubFacetsReference(), getFacetClass(), getFacetResourcesReference(), "nestingProject", null, 0, 1, Project.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEReference(getFacetResourcesReference(), getFacetClass(), getFacetSubFacetsReference(), "nestedProjects", null, 0, -1, Project.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEReference(getFacetProjectReference(), getFacetClass(), null, "dependingProjects", null, 0, -1, Project.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEReference(getProjectNestingProjectReference(), getProjectClass(), getProjectNestedProjectsReference(), "nestingProject", null, 0, 1, Project.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEReference(getProjectNestedProjectsReference(), getProjectClass(), getProjectNestingProjectReference(), "nestedProjects", null, 0, -1, Project.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEReference(getProjectDependingProjectsReference(), getProjectClass(), null, "dependingProjects", null, 0, -1, Project.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
         // facets contains Facet objects and is the opposite of Facet's project reference. That
         // reference is required and not changeable, so a Facet gets its project by being added
         // here.
-        initEReference(getFacetElementsReference(), getVersionHistoryClass(), getVersionHistoryReference(), "facets", null, 0, -1, Project.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEReference(getProjectFacetsReference(), getFacetClass(), getFacetProjectReference(), "facets", null, 0, -1, Project.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
         // impliedFacet is transient, volatile, derived and read-only, so it has no stored value.
-        initEReference(getFacetContainmentReference(), getVersionHistoryClass(), null, "impliedFacet", null, 0, 1, Project.class, IS_TRANSIENT, IS_VOLATILE, !IS_CHANGEABLE, !IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEReference(getProjectImpliedFacetReference(), getFacetClass(), null, "impliedFacet", null, 0, 1, Project.class, IS_TRANSIENT, IS_VOLATILE, !IS_CHANGEABLE, !IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
 
-        op = initEOperation(getFacetValidateOperation(), null, "load", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        op = initEOperation(getProjectLoadOperation(), null, "load", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         // Two generic types without a classifier are wildcards, giving options the type Map<?, ?>.
         g1 = createEGenericType(this.ecorePackage.getEMap());
         g2 = createEGenericType();
@@ -649,52 +647,52 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
         addEParameter(op, g1, "options", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         // This declares the data type initialized as IOException as the thrown exception. save and
         // saveAs declare the same.
-        addEException(op, getPredicateDataType());
+        addEException(op, getIOExceptionDataType());
 
-        op = initEOperation(getFacetContainsOperation(), null, "save", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        op = initEOperation(getProjectSaveOperation(), null, "save", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         g1 = createEGenericType(this.ecorePackage.getEMap());
         g2 = createEGenericType();
         g1.getETypeArguments().add(g2);
         g3 = createEGenericType();
         g1.getETypeArguments().add(g3);
         addEParameter(op, g1, "options", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
-        addEException(op, getPredicateDataType());
+        addEException(op, getIOExceptionDataType());
 
-        op = initEOperation(getFacetGetOperation(), null, "saveAs", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
-        addEParameter(op, getDateDataType(), "uri", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        op = initEOperation(getProjectSaveAsOperation(), null, "saveAs", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        addEParameter(op, getURIDataType(), "uri", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         g1 = createEGenericType(this.ecorePackage.getEMap());
         g2 = createEGenericType();
         g1.getETypeArguments().add(g2);
         g3 = createEGenericType();
         g1.getETypeArguments().add(g3);
         addEParameter(op, g1, "options", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
-        addEException(op, getPredicateDataType());
+        addEException(op, getIOExceptionDataType());
 
-        initEOperation(getFacetSetOperation(), null, "close", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        initEOperation(getProjectCloseOperation(), null, "close", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
 
-        op = initEOperation(getFacetRemoveOperation(), getDateDataType(), "createResourceURI", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        op = initEOperation(getProjectCreateResourceURIOperation(), getURIDataType(), "createResourceURI", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         addEParameter(op, this.ecorePackage.getEString(), "segments", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
 
-        op = initEOperation(getFacetInitOperation(), getVersionHistoryClass(), "getFacet", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        op = initEOperation(getProjectGetFacetOperation(), getFacetClass(), "getFacet", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         addEParameter(op, this.ecorePackage.getEString(), "symbolicName", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
 
-        op = initEOperation(getFacetCloseOperation(), getDateDataType(), "toRealURI", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
-        addEParameter(op, getDateDataType(), "uri", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        op = initEOperation(getProjectToRealURIOperation(), getURIDataType(), "toRealURI", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        addEParameter(op, getURIDataType(), "uri", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
 
-        op = initEOperation(getFacetSaveOperation(), getDateDataType(), "mapURI", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
-        addEParameter(op, getDateDataType(), "uri", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        op = initEOperation(getProjectMapURIOperation(), getURIDataType(), "mapURI", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        addEParameter(op, getURIDataType(), "uri", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
 
         initEClass(this.facetClass, Facet.class, "Facet", !IS_ABSTRACT, !IS_INTERFACE, IS_GENERATED_INSTANCE_CLASS); //$NON-NLS-1$
         // Lower bound 1 means a valid Facet must reference a Project. Because it is not
         // changeable, it is set only through the opposite facets list.
-        initEReference(getVersionHistoryReference(), getFacetClass(), getFacetElementsReference(), "project", null, 1, 1, Facet.class, !IS_TRANSIENT, !IS_VOLATILE, !IS_CHANGEABLE, !IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEAttribute(getVersionHistoryTextAttribute(), this.ecorePackage.getEString(), "name", null, 0, 1, Facet.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEAttribute(getVersionHistoryNumberAttribute(), this.ecorePackage.getEString(), "symbolicName", null, 0, 1, Facet.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEReference(getFacetProjectReference(), getProjectClass(), getProjectFacetsReference(), "project", null, 1, 1, Facet.class, !IS_TRANSIENT, !IS_VOLATILE, !IS_CHANGEABLE, !IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getFacetNameAttribute(), this.ecorePackage.getEString(), "name", null, 0, 1, Facet.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getFacetSymbolicNameAttribute(), this.ecorePackage.getEString(), "symbolicName", null, 0, 1, Facet.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
         // contents is a non-containment list of arbitrary EObjects, so adding an object here does
         // not move it out of its current container.
-        initEReference(getVersionHistoryOwnerReference(), this.ecorePackage.getEObject(), null, "contents", null, 0, -1, Facet.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEReference(getFacetContentsReference(), this.ecorePackage.getEObject(), null, "contents", null, 0, -1, Facet.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
 
-        op = initEOperation(getVersionHistoryAddOperation(), this.ecorePackage.getEBoolean(), "validateContents", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        op = initEOperation(getFacetValidateContentsOperation(), this.ecorePackage.getEBoolean(), "validateContents", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         addEParameter(op, this.ecorePackage.getEDiagnosticChain(), "diagnostics", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         // context is typed Map<Object, Object> through EJavaObject arguments, unlike the wildcard
         // maps of load, save and saveAs.
@@ -705,51 +703,51 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
         g1.getETypeArguments().add(g3);
         addEParameter(op, g1, "context", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
 
-        op = initEOperation(getVersionHistoryRemoveOperation(), this.ecorePackage.getEBoolean(), "contains", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        op = initEOperation(getFacetContainsOperation(), this.ecorePackage.getEBoolean(), "contains", 1, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         addEParameter(op, this.ecorePackage.getEObject(), "eObject", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
 
         // An EClass with instance class Map.Entry and features named key and value is treated by
         // EMF as a map entry, so renaming either feature breaks that. Here both key and value are
         // URIs and both are required.
         initEClass(this.uriMapEntryClass, Map.Entry.class, "URIMapEntry", !IS_ABSTRACT, !IS_INTERFACE, !IS_GENERATED_INSTANCE_CLASS); //$NON-NLS-1$
-        initEAttribute(getStylePreferencesMapAttribute(), getDateDataType(), "key", null, 1, 1, Map.Entry.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEAttribute(getStylePreferencesNameAttribute(), getDateDataType(), "value", null, 1, 1, Map.Entry.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getURIMapEntryKeyAttribute(), getURIDataType(), "key", null, 1, 1, Map.Entry.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getURIMapEntryValueAttribute(), getURIDataType(), "value", null, 1, 1, Map.Entry.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
 
         // StylePreferenceContainer and PreferenceContainer are abstract interfaces used only as
         // supertypes. Each adds one containment reference.
         initEClass(this.stylePreferenceContainerClass, StylePreferenceContainer.class, "StylePreferenceContainer", IS_ABSTRACT, IS_INTERFACE, IS_GENERATED_INSTANCE_CLASS); //$NON-NLS-1$
-        initEReference(getStylePreferenceContainerReference(), getPreferenceContainerClass(), null, "stylePreferences", null, 0, 1, StylePreferenceContainer.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEReference(getStylePreferenceContainerReference(), getStylePreferencesClass(), null, "stylePreferences", null, 0, 1, StylePreferenceContainer.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
 
         initEClass(this.stylePreferencesClass, StylePreferences.class, "StylePreferences", !IS_ABSTRACT, !IS_INTERFACE, IS_GENERATED_INSTANCE_CLASS); //$NON-NLS-1$
-        initEReference(getPreferenceContainerReference(), getProjectElementClass(), null, "entries", null, 0, -1, StylePreferences.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEReference(getStylePreferencesEntriesReference(), getStylePreferenceEntryClass(), null, "entries", null, 0, -1, StylePreferences.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
 
-        op = initEOperation(getPreferenceContainerSetOperation(), this.ecorePackage.getEObject(), "getStyle", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        op = initEOperation(getStylePreferencesGetStyleOperation(), this.ecorePackage.getEObject(), "getStyle", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         addEParameter(op, this.ecorePackage.getEString(), "key", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
 
-        op = initEOperation(getPreferenceContainerGetOperation(), null, "putStyle", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
+        op = initEOperation(getStylePreferencesPutStyleOperation(), null, "putStyle", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         addEParameter(op, this.ecorePackage.getEString(), "key", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
         addEParameter(op, this.ecorePackage.getEObject(), "style", 0, 1, IS_UNIQUE, IS_ORDERED); //$NON-NLS-1$
 
         // This entry maps a String key to a contained EObject value and backs the entries list of
         // StylePreferences.
         initEClass(this.stylePreferenceEntryClass, Map.Entry.class, "StylePreferenceEntry", !IS_ABSTRACT, !IS_INTERFACE, !IS_GENERATED_INSTANCE_CLASS); //$NON-NLS-1$
-        initEAttribute(getProjectElementIdAttribute(), this.ecorePackage.getEString(), "key", null, 0, 1, Map.Entry.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEReference(getProjectElementHistoryReference(), this.ecorePackage.getEObject(), null, "value", null, 0, 1, Map.Entry.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getStylePreferenceEntryKeyAttribute(), this.ecorePackage.getEString(), "key", null, 0, 1, Map.Entry.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEReference(getStylePreferenceEntryValueReference(), this.ecorePackage.getEObject(), null, "value", null, 0, 1, Map.Entry.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
 
         initEClass(this.versionHistoryClass, VersionHistory.class, "VersionHistory", !IS_ABSTRACT, !IS_INTERFACE, IS_GENERATED_INSTANCE_CLASS); //$NON-NLS-1$
-        initEAttribute(getProjectElementTimestampAttribute(), this.ecorePackage.getEString(), "modelProducer", null, 0, 1, VersionHistory.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getVersionHistoryModelProducerAttribute(), this.ecorePackage.getEString(), "modelProducer", null, 0, 1, VersionHistory.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
         // modelVersion has lower bound 1, unlike the other two VersionHistory attributes.
-        initEAttribute(getProjectElementCountAttribute(), this.ecorePackage.getEInt(), "modelVersion", null, 1, 1, VersionHistory.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEAttribute(getProjectElementVersionAttribute(), this.ecorePackage.getEDate(), "lastModified", null, 0, 1, VersionHistory.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getVersionHistoryModelVersionAttribute(), this.ecorePackage.getEInt(), "modelVersion", null, 1, 1, VersionHistory.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getVersionHistoryLastModifiedAttribute(), this.ecorePackage.getEDate(), "lastModified", null, 0, 1, VersionHistory.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
 
         initEClass(this.preferenceContainerClass, PreferenceContainer.class, "PreferenceContainer", IS_ABSTRACT, IS_INTERFACE, IS_GENERATED_INSTANCE_CLASS); //$NON-NLS-1$
-        initEReference(getProjectElementMapReference(), extensionPackage.getPreferencesClass(), null, "preferences", null, 0, 1, PreferenceContainer.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEReference(getPreferenceContainerReference(), extensionPackage.getPreferencesClass(), null, "preferences", null, 0, 1, PreferenceContainer.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
 
         // This entry maps a String key to an Integer object, so the value may be null, unlike a
         // plain int.
         initEClass(this.sequencerClass, Map.Entry.class, "Sequencer", !IS_ABSTRACT, !IS_INTERFACE, !IS_GENERATED_INSTANCE_CLASS); //$NON-NLS-1$
-        initEAttribute(getProjectElementDescriptorAttribute(), this.ecorePackage.getEString(), "key", null, 0, 1, Map.Entry.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
-        initEAttribute(getProjectElementFlagAttribute(), this.ecorePackage.getEIntegerObject(), "value", null, 0, 1, Map.Entry.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getSequencerKeyAttribute(), this.ecorePackage.getEString(), "key", null, 0, 1, Map.Entry.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
+        initEAttribute(getSequencerValueAttribute(), this.ecorePackage.getEIntegerObject(), "value", null, 0, 1, Map.Entry.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED); //$NON-NLS-1$
 
         // Initialize data types
         initEDataType(this.uriDataType, URI.class, "URI", IS_SERIALIZABLE, !IS_GENERATED_INSTANCE_CLASS); //$NON-NLS-1$
@@ -774,17 +772,17 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
      */
     protected void createExtendedMetaDataAnnotations() {
         String source = "http:///org/eclipse/emf/ecore/util/ExtendedMetaData"; //$NON-NLS-1$
-        addAnnotation(getProjectStylePreferencesReference(), source, new String[] { "name", "versionHistory" //$NON-NLS-1$ //$NON-NLS-2$
+        addAnnotation(getProjectElementVersionHistoriesReference(), source, new String[] { "name", "versionHistory" //$NON-NLS-1$ //$NON-NLS-2$
         });
-        addAnnotation(getFacetPreferencesReference(), source, new String[] { "name", "uriMapping" //$NON-NLS-1$ //$NON-NLS-2$
+        addAnnotation(getProjectUriMappingsReference(), source, new String[] { "name", "uriMapping" //$NON-NLS-1$ //$NON-NLS-2$
         });
-        addAnnotation(getFacetResourcesReference(), source, new String[] { "name", "nestedProject" //$NON-NLS-1$ //$NON-NLS-2$
+        addAnnotation(getProjectNestedProjectsReference(), source, new String[] { "name", "nestedProject" //$NON-NLS-1$ //$NON-NLS-2$
         });
-        addAnnotation(getFacetProjectReference(), source, new String[] { "name", "dependingProject" //$NON-NLS-1$ //$NON-NLS-2$
+        addAnnotation(getProjectDependingProjectsReference(), source, new String[] { "name", "dependingProject" //$NON-NLS-1$ //$NON-NLS-2$
         });
-        addAnnotation(getFacetElementsReference(), source, new String[] { "name", "facet" //$NON-NLS-1$ //$NON-NLS-2$
+        addAnnotation(getProjectFacetsReference(), source, new String[] { "name", "facet" //$NON-NLS-1$ //$NON-NLS-2$
         });
-        addAnnotation(getVersionHistoryOwnerReference(), source, new String[] { "name", "content" //$NON-NLS-1$ //$NON-NLS-2$
+        addAnnotation(getFacetContentsReference(), source, new String[] { "name", "content" //$NON-NLS-1$ //$NON-NLS-2$
         });
     }
 }

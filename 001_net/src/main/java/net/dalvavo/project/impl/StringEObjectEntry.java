@@ -13,7 +13,7 @@ public class StringEObjectEntry extends MapEntryImpl<String, EObject> {
     @Override
     protected EClass eStaticClass() {
         // The StylePreferenceEntry class, which the package hands out under this name.
-        return ProjectPackage.ProjectLiterals.PROJECT_ELEMENT_CLASS;
+        return ProjectPackage.ProjectLiterals.STYLE_PREFERENCE_ENTRY;
     }
 
     @Override

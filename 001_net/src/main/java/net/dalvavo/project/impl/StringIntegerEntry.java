@@ -9,6 +9,6 @@ public class StringIntegerEntry extends MapEntryImpl<String, Integer> {
 
     @Override
     protected EClass eStaticClass() {
-        return ProjectPackage.ProjectLiterals.STRING_TO_INTEGER_MAP_ENTRY_CLASS;
+        return ProjectPackage.ProjectLiterals.SEQUENCER;
     }
 }

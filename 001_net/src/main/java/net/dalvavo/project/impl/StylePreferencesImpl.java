@@ -24,13 +24,13 @@ public class StylePreferencesImpl extends MinimalEObjectImpl.Container implement
     @Override
     protected EClass eStaticClass() {
         // The StylePreferences class, which the package hands out under this name.
-        return ProjectPackage.ProjectLiterals.PREFERENCE_CONTAINER_CLASS;
+        return ProjectPackage.ProjectLiterals.STYLE_PREFERENCES;
     }
 
     @Override
     public EMap<String, EObject> getMap() {
         if (entries == null) {
-            entries = new EcoreEMap<String, EObject>(ProjectPackage.ProjectLiterals.PROJECT_ELEMENT_CLASS,
+            entries = new EcoreEMap<String, EObject>(ProjectPackage.ProjectLiterals.STYLE_PREFERENCE_ENTRY,
                 StringEObjectEntry.class, this, 0);
         }
         return entries;

@@ -25,7 +25,7 @@ public class VersionHistoryImpl extends MinimalEObjectImpl.Container implements 
     @Override
     protected EClass eStaticClass() {
         // The VersionHistory class, which the package hands out under this name.
-        return ProjectPackage.ProjectLiterals.PROJECT_ELEMENT_TIMESTAMP_CLASS;
+        return ProjectPackage.ProjectLiterals.VERSION_HISTORY;
     }
 
     @Override

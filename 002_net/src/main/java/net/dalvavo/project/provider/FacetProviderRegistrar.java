@@ -78,7 +78,7 @@ public class FacetProviderRegistrar implements ProviderContributor {
 		protected boolean acceptsClass(EClass eClass) {
 			// Only the facet class itself passes, compared by identity. FacetElementProvider
 			// accepts exactly the opposite.
-			if (eClass == ProjectPackage.Literals.FACET_CLASS) {
+			if (eClass == ProjectPackage.Literals.FACET) {
 				return true;
 				
 			} else {
@@ -147,7 +147,7 @@ public class FacetProviderRegistrar implements ProviderContributor {
 		 */
 		@Override
 		protected boolean acceptsClass(EClass eClass) {
-			if (eClass != ProjectPackage.Literals.FACET_CLASS) {
+			if (eClass != ProjectPackage.Literals.FACET) {
 				return true;
 				
 			} else {

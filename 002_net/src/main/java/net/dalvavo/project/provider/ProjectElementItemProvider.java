@@ -118,8 +118,8 @@ public class ProjectElementItemProvider extends AbstractProjectItemProvider impl
 			super.getChildrenFeatures(object);
 			childrenFeatures.add(EcorePackage.Literals.EMODEL_ELEMENT__EANNOTATIONS);
 			childrenFeatures.add(ProjectPackage.Literals.PROJECT_ELEMENT__SEQUENCER);
-			childrenFeatures.add(ProjectPackage.Literals.PROJECT_PREFERENCE__PREFERENCES);
-			childrenFeatures.add(ProjectPackage.Literals.PROJECT_ELEMENT__FACET_LIST);
+			childrenFeatures.add(ProjectPackage.Literals.PREFERENCE_CONTAINER__PREFERENCES);
+			childrenFeatures.add(ProjectPackage.Literals.PROJECT_ELEMENT__VERSION_HISTORIES);
 			childrenFeatures.add(ProjectPackage.Literals.PROJECT_ELEMENT__STYLE_PREFERENCES);
 		}
 		return childrenFeatures;
@@ -202,15 +202,15 @@ public class ProjectElementItemProvider extends AbstractProjectItemProvider impl
 
 		newChildDescriptors.add
 			(createChildParameter
-				(ProjectPackage.Literals.PROJECT_PREFERENCE__PREFERENCES,
+				(ProjectPackage.Literals.PREFERENCE_CONTAINER__PREFERENCES,
 				 ExtensionFactory.INSTANCE.createPreferences()));
 
 		// The facet list's new child is built from the default facet class. Project facets use the
 		// new facet class instead.
 		newChildDescriptors.add
 			(createChildParameter
-				(ProjectPackage.Literals.PROJECT_ELEMENT__FACET_LIST,
-				 ProjectFactory.INSTANCE.create(ProjectPackage.Literals.DEFAULT_FACET_CLASS)));
+				(ProjectPackage.Literals.PROJECT_ELEMENT__VERSION_HISTORIES,
+				 ProjectFactory.INSTANCE.create(ProjectPackage.Literals.VERSION_HISTORY)));
 
 		newChildDescriptors.add
 			(createChildParameter

@@ -263,7 +263,7 @@ public class ProjectItemProvider extends ProjectElementItemProvider {
 			// These follow the ProjectElement child features, so project children are listed after
 			// them.
 			childrenFeatures.add(ProjectPackage.Literals.PROJECT__FACETS);
-			childrenFeatures.add(ProjectPackage.Literals.PROJECT__SYSTEM_OPTIONS);
+			childrenFeatures.add(ProjectPackage.Literals.PROJECT__NESTED_PROJECTS);
 			childrenFeatures.add(ProjectPackage.Literals.PROJECT__URI_MAP);
 		}
 		return childrenFeatures;
@@ -348,11 +348,11 @@ public class ProjectItemProvider extends ProjectElementItemProvider {
 		newChildDescriptors.add
 			(createChildParameter
 				(ProjectPackage.Literals.PROJECT__FACETS,
-				 ProjectFactory.INSTANCE.create(ProjectPackage.Literals.NEW_FACET_CLASS)));
+				 ProjectFactory.INSTANCE.create(ProjectPackage.Literals.FACET)));
 
 		newChildDescriptors.add
 			(createChildParameter
-				(ProjectPackage.Literals.PROJECT__SYSTEM_OPTIONS,
+				(ProjectPackage.Literals.PROJECT__NESTED_PROJECTS,
 				 ProjectFactory.INSTANCE.createProject()));
 
 		newChildDescriptors.add
