@@ -37,7 +37,7 @@ public class ExtensionObfuscator extends FeatureObfuscator {
         @Override
         public Object obfuscateValue(Object oldValue, Map<Object, Object> context) {
             if (oldValue instanceof URI u && !u.isEmpty()) {
-                return obfuscateCached((URI)oldValue, context, URI.class);
+                return obfuscateCached(u, context, URI.class);
             }
             return oldValue;
         }

@@ -265,7 +265,7 @@ public class FeatureObfuscator implements Obfuscator {
             // The epoch date (time 0) is kept. The third distinct date becomes 3 days after the
             // epoch, which is 259200000 ms.
             if (oldValue instanceof Date d && d.getTime() != 0) {
-                return obfuscateCached((Date)oldValue, context, Date.class);
+                return obfuscateCached(d, context, Date.class);
             }
             return oldValue;
         }

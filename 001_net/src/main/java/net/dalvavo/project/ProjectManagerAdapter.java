@@ -556,7 +556,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
   public Project findProjectByEResource(Resource resource) {
     for (ProjectImpl project : projectsById.values()) {
       if (project.eResource() == resource) {
-        return (Project) project;
+        return project;
       }
     }
     return null;

@@ -125,7 +125,7 @@ public class PreferencesCommand extends CompoundCommand {
 			for (java.util.Map.Entry<String, String> e : savedValues.entrySet()) {
 				String key = e.getKey();
 				String v1 = e.getValue();
-				String v2 = (String) properties.get(key);
+				String v2 = properties.get(key);
 
 				PropertyChangeHub.INSTANCE.firePropertyChange(key, v1, v2);
 			}
@@ -170,7 +170,7 @@ public class PreferencesCommand extends CompoundCommand {
 
 	protected void collectFacetPreferences(Facet container) {
 		// Facet groups are looked up by the facet's display name, not its symbolic name.
-		String group = (String) ProjectPropertyGroups.getGroupNames().get(container.getName());
+		String group = ProjectPropertyGroups.getGroupNames().get(container.getName());
 		if (group != null) {
 			applyPreferenceGroup(container, group, ProjectPropertyGroups.getFacetGroupProperties(container));
 		}
@@ -238,7 +238,7 @@ public class PreferencesCommand extends CompoundCommand {
 			}
 			// Saving happens during prepare, before any change, so each key keeps its original
 			// value. A key that was absent saves null.
-			savedValues.put(key, (String) prefs.getProperties().get(key));
+			savedValues.put(key, prefs.getProperties().get(key));
 		}
 
 		append( EMapPutCommand.create(domain, prefs, ExtensionPackage.Literals.PREFERENCES__ENTRIES,

@@ -105,7 +105,4 @@ public class UpdateFacetsCommand extends CompoundCommand {
         }
     }
 
-    private interface FacetCheckAlias {
-    }
-
 }

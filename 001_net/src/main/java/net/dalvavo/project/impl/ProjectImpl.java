@@ -1171,8 +1171,8 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	 *             if error or fatal diagnostics were found
 	 */
 	protected void validateModel() throws IOException {
-		Diagnostician diagnosticin = new ModelValidator();
-		final Diagnostic diagnostics = diagnosticin.validate(this);
+		Diagnostician diagnostician = new ModelValidator();
+		final Diagnostic diagnostics = diagnostician.validate(this);
 		// ERROR and CANCEL severities both reach this threshold. Warnings and info do not stop the
 		// load.
 		if (diagnostics.getSeverity() >= Diagnostic.ERROR) {

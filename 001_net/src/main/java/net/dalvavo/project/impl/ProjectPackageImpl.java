@@ -161,12 +161,12 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
 
     @Override
     public EOperation getProjectElementGenerateLabelOperation() {
-        return (EOperation) this.projectElementClass.getEOperations().get(0);
+        return this.projectElementClass.getEOperations().get(0);
     }
 
     @Override
     public EOperation getProjectElementAddVersionHistoryOperation() {
-        return (EOperation) this.projectElementClass.getEOperations().get(1);
+        return this.projectElementClass.getEOperations().get(1);
     }
 
     @Override
@@ -247,42 +247,42 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
 
     @Override
     public EOperation getProjectLoadOperation() {
-        return (EOperation) this.projectClass.getEOperations().get(0);
+        return this.projectClass.getEOperations().get(0);
     }
 
     @Override
     public EOperation getProjectSaveOperation() {
-        return (EOperation) this.projectClass.getEOperations().get(1);
+        return this.projectClass.getEOperations().get(1);
     }
 
     @Override
     public EOperation getProjectSaveAsOperation() {
-        return (EOperation) this.projectClass.getEOperations().get(2);
+        return this.projectClass.getEOperations().get(2);
     }
 
     @Override
     public EOperation getProjectCloseOperation() {
-        return (EOperation) this.projectClass.getEOperations().get(3);
+        return this.projectClass.getEOperations().get(3);
     }
 
     @Override
     public EOperation getProjectCreateResourceURIOperation() {
-        return (EOperation) this.projectClass.getEOperations().get(4);
+        return this.projectClass.getEOperations().get(4);
     }
 
     @Override
     public EOperation getProjectGetFacetOperation() {
-        return (EOperation) this.projectClass.getEOperations().get(5);
+        return this.projectClass.getEOperations().get(5);
     }
 
     @Override
     public EOperation getProjectToRealURIOperation() {
-        return (EOperation) this.projectClass.getEOperations().get(6);
+        return this.projectClass.getEOperations().get(6);
     }
 
     @Override
     public EOperation getProjectMapURIOperation() {
-        return (EOperation) this.projectClass.getEOperations().get(7);
+        return this.projectClass.getEOperations().get(7);
     }
 
     @Override
@@ -313,12 +313,12 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
 
     @Override
     public EOperation getFacetValidateContentsOperation() {
-        return (EOperation) this.facetClass.getEOperations().get(0);
+        return this.facetClass.getEOperations().get(0);
     }
 
     @Override
     public EOperation getFacetContainsOperation() {
-        return (EOperation) this.facetClass.getEOperations().get(1);
+        return this.facetClass.getEOperations().get(1);
     }
 
     @Override
@@ -358,12 +358,12 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
 
     @Override
     public EOperation getStylePreferencesGetStyleOperation() {
-        return (EOperation) this.stylePreferencesClass.getEOperations().get(0);
+        return this.stylePreferencesClass.getEOperations().get(0);
     }
 
     @Override
     public EOperation getStylePreferencesPutStyleOperation() {
-        return (EOperation) this.stylePreferencesClass.getEOperations().get(1);
+        return this.stylePreferencesClass.getEOperations().get(1);
     }
 
     @Override
