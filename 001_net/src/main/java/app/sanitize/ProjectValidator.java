@@ -52,33 +52,33 @@ public class ProjectValidator extends EObjectValidator {
     protected boolean validate(int classifierID, Object value, DiagnosticChain diagnostics,
             Map<Object, Object> context) {
         switch (classifierID) {
-        case 0:
+        case ProjectPackage.PROJECT_ELEMENT:
             return validateElement((ProjectElement)value, diagnostics, context);
-        case 1:
+        case ProjectPackage.PROJECT:
             return validateProject((Project)value, diagnostics, context);
-        case 2:
+        case ProjectPackage.FACET:
             return validateFacet((Facet)value, diagnostics, context);
-        case 3:
-            return validateEntryKey((Map.Entry<?, ?>)value, diagnostics, context);
-        case 4:
+        case ProjectPackage.URI_MAP_ENTRY:
+            return validateURIMapEntry((Map.Entry<?, ?>)value, diagnostics, context);
+        case ProjectPackage.STYLE_PREFERENCE_CONTAINER:
             return validateStyleContainer((StylePreferenceContainer)value, diagnostics, context);
-        case 5:
+        case ProjectPackage.STYLE_PREFERENCES:
             return validateStylePreferences((StylePreferences)value, diagnostics, context);
-        case 6:
-            return validateEntryValue((Map.Entry<?, ?>)value, diagnostics, context);
-        case 7:
+        case ProjectPackage.STYLE_PREFERENCE_ENTRY:
+            return validateStylePreferenceEntry((Map.Entry<?, ?>)value, diagnostics, context);
+        case ProjectPackage.VERSION_HISTORY:
             return validateVersionHistory((VersionHistory)value, diagnostics, context);
-        case 8:
+        case ProjectPackage.PREFERENCE_CONTAINER:
             return validatePreferenceContainer((PreferenceContainer)value, diagnostics, context);
-        case 9:
-            return validateEntryMapping((Map.Entry<?, ?>)value, diagnostics, context);
-        case 10:
+        case ProjectPackage.SEQUENCER:
+            return validateSequencer((Map.Entry<?, ?>)value, diagnostics, context);
+        case ProjectPackage.URI:
             return validateUri((URI)value, diagnostics, context);
-        case 11:
+        case ProjectPackage.RESOURCE:
             return validateResource((Resource)value, diagnostics, context);
-        case 12:
+        case ProjectPackage.IO_EXCEPTION:
             return validateException((IOException)value, diagnostics, context);
-        case 13:
+        case ProjectPackage.PREDICATE:
             return validatePredicate((Predicate<?>)value, diagnostics, context);
         // IDs outside 0 to 13 are treated as valid, not reported.
         default:
@@ -143,9 +143,9 @@ public class ProjectValidator extends EObjectValidator {
     /**
      * The entry must also be an EObject, or the cast throws ClassCastException.
      */
-    public boolean validateEntryKey(Map.Entry<?, ?> entryKey, DiagnosticChain diagnostics,
+    public boolean validateURIMapEntry(Map.Entry<?, ?> uriMapEntry, DiagnosticChain diagnostics,
             Map<Object, Object> context) {
-        return validate_EveryDefaultConstraint((EObject)entryKey, diagnostics, context);
+        return validate_EveryDefaultConstraint((EObject)uriMapEntry, diagnostics, context);
     }
 
     public boolean validateStyleContainer(StylePreferenceContainer styleContainer,
@@ -158,9 +158,9 @@ public class ProjectValidator extends EObjectValidator {
         return validate_EveryDefaultConstraint(stylePreferences, diagnostics, context);
     }
 
-    public boolean validateEntryValue(Map.Entry<?, ?> entryValue, DiagnosticChain diagnostics,
+    public boolean validateStylePreferenceEntry(Map.Entry<?, ?> stylePreferenceEntry, DiagnosticChain diagnostics,
             Map<Object, Object> context) {
-        return validate_EveryDefaultConstraint((EObject)entryValue, diagnostics, context);
+        return validate_EveryDefaultConstraint((EObject)stylePreferenceEntry, diagnostics, context);
     }
 
     public boolean validateVersionHistory(VersionHistory versionHistory,
@@ -173,9 +173,9 @@ public class ProjectValidator extends EObjectValidator {
         return validate_EveryDefaultConstraint(preferences, diagnostics, context);
     }
 
-    public boolean validateEntryMapping(Map.Entry<?, ?> entryMapping, DiagnosticChain diagnostics,
+    public boolean validateSequencer(Map.Entry<?, ?> sequencer, DiagnosticChain diagnostics,
             Map<Object, Object> context) {
-        return validate_EveryDefaultConstraint((EObject)entryMapping, diagnostics, context);
+        return validate_EveryDefaultConstraint((EObject)sequencer, diagnostics, context);
     }
 
     /**

@@ -775,8 +775,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
     if (symbolicName != null) {
       project.getFacetMap().put(symbolicName, facet);
     }
-    // 11: the facet elements feature
-    if (facet.eIsSet(11)) {
+    if (facet.eIsSet(ProjectPackage.FACET__ELEMENTS)) {
       for (EObject root : facet.getElements()) {
         prepareElementResource(facet, root);
       }
@@ -806,13 +805,13 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
     // projects are active.
     if (notification.isTouch()) {
       if (notification.getEventType() == Notification.RESOLVE &&
-          featureID == 18) {
+          featureID == ProjectPackage.PROJECT__REFERENCED_PROJECTS) {
         updateActiveProjects(false);
       }
       return;
     }
     switch (featureID) {
-    case 8: // id
+    case ProjectPackage.PROJECT__ID:
       switch (notification.getEventType()) {
       case Notification.SET:
       case Notification.UNSET:
@@ -829,7 +828,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
         break;
       }
       break;
-    case 18:
+    case ProjectPackage.PROJECT__REFERENCED_PROJECTS:
       // Changes of this list may change the active projects.
       switch (notification.getEventType()) {
       case Notification.ADD:
@@ -840,7 +839,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
         break;
       }
       break;
-    case 20: // facets
+    case ProjectPackage.PROJECT__FACETS:
       switch (notification.getEventType()) {
       case Notification.ADD:
         addFacet(project, (FacetImpl) notification.getNewValue());
@@ -868,7 +867,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
       return;
     }
     switch (notification.getFeatureID(Project.class)) {
-    case 10: // symbolic name
+    case ProjectPackage.FACET__SYMBOLIC_NAME:
       switch (notification.getEventType()) {
       case Notification.SET:
       case Notification.UNSET:
@@ -888,7 +887,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
         break;
       }
       break;
-    case 11: // elements
+    case ProjectPackage.FACET__ELEMENTS:
       switch (notification.getEventType()) {
       case Notification.ADD:
         prepareElementResource(facet, (EObject) notification.getNewValue());

@@ -146,11 +146,11 @@ public interface ProjectPackage extends EPackage {
 	/**
 	 * Map entry classes have key at 0 and value at 1 and no operations.
 	 */
-	public static final int URI_TO_URI_MAP_ENTRY = 3;
-	public static final int URI_TO_URI_MAP_ENTRY__KEY = 0;
-	public static final int URI_TO_URI_MAP_ENTRY__VALUE = 1;
-	public static final int URI_TO_URI_MAP_ENTRY_FEATURE_COUNT = 2;
-	public static final int URI_TO_URI_MAP_ENTRY_OPERATION_COUNT = 0;
+	public static final int URI_MAP_ENTRY = 3;
+	public static final int URI_MAP_ENTRY__KEY = 0;
+	public static final int URI_MAP_ENTRY__VALUE = 1;
+	public static final int URI_MAP_ENTRY_FEATURE_COUNT = 2;
+	public static final int URI_MAP_ENTRY_OPERATION_COUNT = 0;
 	/**
 	 * Declares only its own feature, so style preferences are 0 here but 2 in ProjectElement.
 	 */
@@ -170,11 +170,11 @@ public interface ProjectPackage extends EPackage {
 	/**
 	 * Entry type of the styles map: String key to EObject value.
 	 */
-	public static final int STRING_TO_EOBJECT_MAP_ENTRY = 6;
-	public static final int STRING_TO_EOBJECT_MAP_ENTRY__KEY = 0;
-	public static final int STRING_TO_EOBJECT_MAP_ENTRY__VALUE = 1;
-	public static final int STRING_TO_EOBJECT_MAP_ENTRY_FEATURE_COUNT = 2;
-	public static final int STRING_TO_EOBJECT_MAP_ENTRY_OPERATION_COUNT = 0;
+	public static final int STYLE_PREFERENCE_ENTRY = 6;
+	public static final int STYLE_PREFERENCE_ENTRY__KEY = 0;
+	public static final int STYLE_PREFERENCE_ENTRY__VALUE = 1;
+	public static final int STYLE_PREFERENCE_ENTRY_FEATURE_COUNT = 2;
+	public static final int STYLE_PREFERENCE_ENTRY_OPERATION_COUNT = 0;
 	/**
 	 * Declared out of numeric order; VERSION_HISTORY is 7 and PREFERENCE_CONTAINER 8, and the
 	 * feature constants of both follow.
@@ -198,11 +198,11 @@ public interface ProjectPackage extends EPackage {
 	/**
 	 * Entry type of the counters: String key to Integer value.
 	 */
-	public static final int STRING_TO_INTEGER_MAP_ENTRY = 9;
-	public static final int STRING_TO_INTEGER_MAP_ENTRY__KEY = 0;
-	public static final int STRING_TO_INTEGER_MAP_ENTRY__VALUE = 1;
-	public static final int STRING_TO_INTEGER_MAP_ENTRY_FEATURE_COUNT = 2;
-	public static final int STRING_TO_INTEGER_MAP_ENTRY_OPERATION_COUNT = 0;
+	public static final int SEQUENCER = 9;
+	public static final int SEQUENCER__KEY = 0;
+	public static final int SEQUENCER__VALUE = 1;
+	public static final int SEQUENCER_FEATURE_COUNT = 2;
+	public static final int SEQUENCER_OPERATION_COUNT = 0;
 	/**
 	 * Data types for URI, Resource, IOException and Predicate, the Java types used in features and
 	 * operation signatures.

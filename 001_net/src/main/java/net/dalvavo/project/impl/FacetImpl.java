@@ -52,7 +52,7 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
     public Project getProject() {
         // This returns null when the facet is held by any other feature of its container, not only
         // when it has no container at all.
-        if (eContainerFeatureID() != 8) {
+        if (eContainerFeatureID() != ProjectPackage.FACET__PROJECT) {
             return null;
         }
         return (Project)eContainer();
@@ -63,7 +63,7 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
      * proxy. eGet uses it when resolve is false.
      */
     public Project basicGetProject() {
-        if (eContainerFeatureID() != 8) {
+        if (eContainerFeatureID() != ProjectPackage.FACET__PROJECT) {
             return null;
         }
         return (Project)eInternalContainer();
@@ -80,7 +80,7 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
         name = newName;
         // A SET notification for feature 9 is built only while adapters are listening.
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 9, oldName, name));
+            eNotify(new ENotificationImpl(this, Notification.SET, ProjectPackage.FACET__NAME, oldName, name));
         }
     }
 
@@ -94,7 +94,7 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
         String oldSymbolicName = symbolicName;
         symbolicName = newSymbolicName;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 10, oldSymbolicName, symbolicName));
+            eNotify(new ENotificationImpl(this, Notification.SET, ProjectPackage.FACET__SYMBOLIC_NAME, oldSymbolicName, symbolicName));
         }
     }
 
@@ -104,7 +104,7 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
             // The list is created on first access. It only references its elements and does not
             // contain them, so adding an element never moves it out of its own container. The list
             // resolves proxies when they are read.
-            elements = new EObjectResolvingEList<EObject>(EObject.class, this, 11);
+            elements = new EObjectResolvingEList<EObject>(EObject.class, this, ProjectPackage.FACET__ELEMENTS);
         }
         return elements;
     }
@@ -156,12 +156,12 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
     @Override
     public NotificationChain eInverseAdd(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
         switch (featureID) {
-            case 8:
+            case ProjectPackage.FACET__PROJECT:
                 // The facet is detached from any current container before it is attached, so it is
                 // never held by two containers at once.
                 if (eInternalContainer() != null)
                     msgs = eBasicRemoveFromContainer(msgs);
-                return eBasicSetContainer(otherEnd, 8, msgs);
+                return eBasicSetContainer(otherEnd, ProjectPackage.FACET__PROJECT, msgs);
         }
         return super.eInverseAdd(otherEnd, featureID, msgs);
     }
@@ -169,8 +169,8 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
     @Override
     public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
         switch (featureID) {
-            case 8:
-                return eBasicSetContainer(null, 8, msgs);
+            case ProjectPackage.FACET__PROJECT:
+                return eBasicSetContainer(null, ProjectPackage.FACET__PROJECT, msgs);
         }
         return super.eInverseRemove(otherEnd, featureID, msgs);
     }
@@ -178,10 +178,10 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
     @Override
     public NotificationChain eBasicRemoveFromContainerFeature(NotificationChain msgs) {
         switch (eContainerFeatureID()) {
-            case 8:
+            case ProjectPackage.FACET__PROJECT:
                 // Detaching from a Project must also remove the facet from that Project's feature
                 // 20. Both ids have to stay in step with Project.
-                return eInternalContainer().eInverseRemove(this, 20, Project.class, msgs);
+                return eInternalContainer().eInverseRemove(this, ProjectPackage.PROJECT__FACETS, Project.class, msgs);
         }
         return super.eBasicRemoveFromContainerFeature(msgs);
     }
@@ -189,14 +189,14 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 8:
+            case ProjectPackage.FACET__PROJECT:
                 if (resolve) return getProject();
                 return basicGetProject();
-            case 9:
+            case ProjectPackage.FACET__NAME:
                 return getName();
-            case 10:
+            case ProjectPackage.FACET__SYMBOLIC_NAME:
                 return getSymbolicName();
-            case 11:
+            case ProjectPackage.FACET__ELEMENTS:
                 return getElements();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -206,13 +206,13 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 9:
+            case ProjectPackage.FACET__NAME:
                 setName((String)newValue);
                 return;
-            case 10:
+            case ProjectPackage.FACET__SYMBOLIC_NAME:
                 setSymbolicName((String)newValue);
                 return;
-            case 11:
+            case ProjectPackage.FACET__ELEMENTS:
                 // clear runs before the cast and addAll, so a bad value leaves the list empty.
                 getElements().clear();
                 getElements().addAll((Collection<? extends EObject>)newValue);
@@ -224,13 +224,13 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 9:
+            case ProjectPackage.FACET__NAME:
                 setName(NAME_EDEFAULT);
                 return;
-            case 10:
+            case ProjectPackage.FACET__SYMBOLIC_NAME:
                 setSymbolicName(SYMBOLIC_NAME_EDEFAULT);
                 return;
-            case 11:
+            case ProjectPackage.FACET__ELEMENTS:
                 getElements().clear();
                 return;
         }
@@ -240,14 +240,14 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 8:
+            case ProjectPackage.FACET__PROJECT:
                 return basicGetProject() != null;
-            case 9:
+            case ProjectPackage.FACET__NAME:
                 // The default is null, so the name counts as set whenever it is non-null.
                 return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-            case 10:
+            case ProjectPackage.FACET__SYMBOLIC_NAME:
                 return SYMBOLIC_NAME_EDEFAULT == null ? symbolicName != null : !SYMBOLIC_NAME_EDEFAULT.equals(symbolicName);
-            case 11:
+            case ProjectPackage.FACET__ELEMENTS:
                 // A list that was never created and an empty list both read as unset.
                 return elements != null && !elements.isEmpty();
         }
@@ -258,11 +258,11 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
     @Override
     public Object eInvoke(int operationID, EList<?> arguments) throws InvocationTargetException {
         switch (operationID) {
-            case 3:
+            case ProjectPackage.FACET___VALIDATE:
                 // Operation 3 is validate and 4 is containsElement. The arguments are read in
                 // declared order.
                 return validate((DiagnosticChain)arguments.get(0), (Map<Object, Object>)arguments.get(1));
-            case 4:
+            case ProjectPackage.FACET___CONTAINS_ELEMENT:
                 return containsElement((EObject)arguments.get(0));
         }
         return super.eInvoke(operationID, arguments);

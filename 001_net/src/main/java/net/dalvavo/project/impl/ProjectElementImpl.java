@@ -54,7 +54,7 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
 
     @Override
     protected EClass eStaticClass() {
-        return ProjectPackage.ProjectLiterals.SEQUENCER;
+        return ProjectPackage.ProjectLiterals.PROJECT_ELEMENT;
     }
 
     @Override
@@ -68,13 +68,13 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
             preferences = (Preferences)eResolveProxy(oldPreferences);
             if (preferences != oldPreferences) {
                 InternalEObject newPreferences = (InternalEObject)preferences;
-                NotificationChain msgs = oldPreferences.eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 1, null, null);
+                NotificationChain msgs = oldPreferences.eInverseRemove(this, EOPPOSITE_FEATURE_BASE - ProjectPackage.PROJECT_ELEMENT__PREFERENCES, null, null);
                 if (newPreferences.eInternalContainer() == null) {
-                    msgs = newPreferences.eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 1, null, msgs);
+                    msgs = newPreferences.eInverseAdd(this, EOPPOSITE_FEATURE_BASE - ProjectPackage.PROJECT_ELEMENT__PREFERENCES, null, msgs);
                 }
                 if (msgs != null) msgs.dispatch();
                 if (eNotificationRequired())
-                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, 1, oldPreferences, preferences));
+                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, ProjectPackage.PROJECT_ELEMENT__PREFERENCES, oldPreferences, preferences));
             }
         }
         return preferences;
@@ -92,7 +92,7 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
         Preferences oldPreferences = preferences;
         preferences = newPreferences;
         if (eNotificationRequired()) {
-            ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 1, oldPreferences, newPreferences);
+            ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, ProjectPackage.PROJECT_ELEMENT__PREFERENCES, oldPreferences, newPreferences);
             if (msgs == null) msgs = notification; else msgs.add(notification);
         }
         return msgs;
@@ -106,14 +106,14 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
         if (newPreferences != preferences) {
             NotificationChain msgs = null;
             if (preferences != null)
-                msgs = ((InternalEObject)preferences).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 1, null, msgs);
+                msgs = ((InternalEObject)preferences).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - ProjectPackage.PROJECT_ELEMENT__PREFERENCES, null, msgs);
             if (newPreferences != null)
-                msgs = ((InternalEObject)newPreferences).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 1, null, msgs);
+                msgs = ((InternalEObject)newPreferences).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - ProjectPackage.PROJECT_ELEMENT__PREFERENCES, null, msgs);
             msgs = basicSetPreferences(newPreferences, msgs);
             if (msgs != null) msgs.dispatch();
         }
         else if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 1, newPreferences, newPreferences));
+            eNotify(new ENotificationImpl(this, Notification.SET, ProjectPackage.PROJECT_ELEMENT__PREFERENCES, newPreferences, newPreferences));
     }
 
     @Override
@@ -124,13 +124,13 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
             stylePreferences = (StylePreferences)eResolveProxy(oldStylePreferences);
             if (stylePreferences != oldStylePreferences) {
                 InternalEObject newStylePreferences = (InternalEObject)stylePreferences;
-                NotificationChain msgs = oldStylePreferences.eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 2, null, null);
+                NotificationChain msgs = oldStylePreferences.eInverseRemove(this, EOPPOSITE_FEATURE_BASE - ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES, null, null);
                 if (newStylePreferences.eInternalContainer() == null) {
-                    msgs = newStylePreferences.eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 2, null, msgs);
+                    msgs = newStylePreferences.eInverseAdd(this, EOPPOSITE_FEATURE_BASE - ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES, null, msgs);
                 }
                 if (msgs != null) msgs.dispatch();
                 if (eNotificationRequired())
-                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, 2, oldStylePreferences, stylePreferences));
+                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES, oldStylePreferences, stylePreferences));
             }
         }
         return stylePreferences;
@@ -144,7 +144,7 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
         StylePreferences oldStylePreferences = stylePreferences;
         stylePreferences = newStylePreferences;
         if (eNotificationRequired()) {
-            ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 2, oldStylePreferences, newStylePreferences);
+            ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES, oldStylePreferences, newStylePreferences);
             if (msgs == null) msgs = notification; else msgs.add(notification);
         }
         return msgs;
@@ -155,22 +155,22 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
         if (newStylePreferences != stylePreferences) {
             NotificationChain msgs = null;
             if (stylePreferences != null)
-                msgs = ((InternalEObject)stylePreferences).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 2, null, msgs);
+                msgs = ((InternalEObject)stylePreferences).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES, null, msgs);
             if (newStylePreferences != null)
-                msgs = ((InternalEObject)newStylePreferences).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 2, null, msgs);
+                msgs = ((InternalEObject)newStylePreferences).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES, null, msgs);
             msgs = basicSetStylePreferences(newStylePreferences, msgs);
             if (msgs != null) msgs.dispatch();
         }
         else if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 2, newStylePreferences, newStylePreferences));
+            eNotify(new ENotificationImpl(this, Notification.SET, ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES, newStylePreferences, newStylePreferences));
     }
 
     @Override
     public String getIdentifier() {
-        // This returns null when there is no history. eIsSet(7) guards against both a missing list
-        // and an empty one.
+        // This returns null when there is no history. The eIsSet check guards against both a missing
+        // list and an empty one.
         String eVersion = VERSION_EDEFAULT;
-        if (eIsSet(7)) {
+        if (eIsSet(ProjectPackage.PROJECT_ELEMENT__VERSION_HISTORIES)) {
             eVersion = versionHistories.get(0).getText();
         }
         return eVersion;
@@ -179,7 +179,7 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
     @Override
     public int getVersion() {
         int eRevision = REVISION_EDEFAULT;
-        if (eIsSet(7)) {
+        if (eIsSet(ProjectPackage.PROJECT_ELEMENT__VERSION_HISTORIES)) {
             // This is 0 when there is no history, the same as the default.
             eRevision = versionHistories.get(0).getNumber();
         }
@@ -189,7 +189,7 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
     @Override
     public Date getDate() {
         Date eDate = DATE_EDEFAULT;
-        if (eIsSet(7)) {
+        if (eIsSet(ProjectPackage.PROJECT_ELEMENT__VERSION_HISTORIES)) {
             eDate = versionHistories.get(0).getDate();
         }
         return eDate;
@@ -199,7 +199,7 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
     public EMap<String, Integer> getCounters() {
         if (counters == null) {
             // Created on first access. It maps a group name to the next number to try.
-            counters = new EcoreEMap<String, Integer>(ProjectPackage.ProjectLiterals.SEQUENCER, StringIntegerEntry.class, this, 6);
+            counters = new EcoreEMap<String, Integer>(ProjectPackage.ProjectLiterals.SEQUENCER, StringIntegerEntry.class, this, ProjectPackage.PROJECT_ELEMENT__COUNTERS);
         }
         return counters;
     }
@@ -208,7 +208,7 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
     public EList<VersionHistory> getVersionHistories() {
         if (versionHistories == null) {
             // This is a containment list, so adding a history moves it out of any previous owner.
-            versionHistories = new EObjectContainmentEList<VersionHistory>(VersionHistory.class, this, 7);
+            versionHistories = new EObjectContainmentEList<VersionHistory>(VersionHistory.class, this, ProjectPackage.PROJECT_ELEMENT__VERSION_HISTORIES);
         }
         return versionHistories;
     }
@@ -260,7 +260,7 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
         }
         // At most 50 entries are kept. The oldest, last entry is dropped before the new one is
         // inserted.
-        if (histories.size() >= 50) {
+        if (histories.size() >= MAX_HISTORY_SIZE) {
             histories.remove(histories.size() - 1);
         }
         histories.add(0, data);
@@ -269,13 +269,13 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
     @Override
     public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
         switch (featureID) {
-            case 1:
+            case ProjectPackage.PROJECT_ELEMENT__PREFERENCES:
                 return basicSetPreferences((Preferences)null, msgs);
-            case 2:
+            case ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES:
                 return basicSetStylePreferences((StylePreferences)null, msgs);
-            case 6:
+            case ProjectPackage.PROJECT_ELEMENT__COUNTERS:
                 return ((InternalEList<?>)getCounters()).basicRemove(otherEnd, msgs);
-            case 7:
+            case ProjectPackage.PROJECT_ELEMENT__VERSION_HISTORIES:
                 return ((InternalEList<?>)getVersionHistories()).basicRemove(otherEnd, msgs);
         }
         return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -284,24 +284,24 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 1:
+            case ProjectPackage.PROJECT_ELEMENT__PREFERENCES:
                 if (resolve) return getPreferences();
                 return basicGetPreferences();
-            case 2:
+            case ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES:
                 if (resolve) return getStylePreferences();
                 return basicGetStylePreferences();
-            case 3:
+            case ProjectPackage.PROJECT_ELEMENT__IDENTIFIER:
                 return getIdentifier();
-            case 4:
+            case ProjectPackage.PROJECT_ELEMENT__VERSION:
                 return getVersion();
-            case 5:
+            case ProjectPackage.PROJECT_ELEMENT__TIMESTAMP:
                 return getDate();
-            case 6:
+            case ProjectPackage.PROJECT_ELEMENT__COUNTERS:
                 // With coreType the EMap itself is returned. Otherwise a plain java.util.Map view
                 // is returned.
                 if (coreType) return getCounters();
                 else return getCounters().map();
-            case 7:
+            case ProjectPackage.PROJECT_ELEMENT__VERSION_HISTORIES:
                 return getVersionHistories();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -311,16 +311,16 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 1:
+            case ProjectPackage.PROJECT_ELEMENT__PREFERENCES:
                 setPreferences((Preferences)newValue);
                 return;
-            case 2:
+            case ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES:
                 setStylePreferences((StylePreferences)newValue);
                 return;
-            case 6:
+            case ProjectPackage.PROJECT_ELEMENT__COUNTERS:
                 ((EStructuralFeature.Setting)getCounters()).set(newValue);
                 return;
-            case 7:
+            case ProjectPackage.PROJECT_ELEMENT__VERSION_HISTORIES:
                 getVersionHistories().clear();
                 getVersionHistories().addAll((Collection<? extends VersionHistory>)newValue);
                 return;
@@ -331,16 +331,16 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 1:
+            case ProjectPackage.PROJECT_ELEMENT__PREFERENCES:
                 setPreferences((Preferences)null);
                 return;
-            case 2:
+            case ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES:
                 setStylePreferences((StylePreferences)null);
                 return;
-            case 6:
+            case ProjectPackage.PROJECT_ELEMENT__COUNTERS:
                 getCounters().clear();
                 return;
-            case 7:
+            case ProjectPackage.PROJECT_ELEMENT__VERSION_HISTORIES:
                 getVersionHistories().clear();
                 return;
         }
@@ -350,22 +350,22 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 1:
+            case ProjectPackage.PROJECT_ELEMENT__PREFERENCES:
                 return preferences != null;
-            case 2:
+            case ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES:
                 return stylePreferences != null;
-            case 3:
+            case ProjectPackage.PROJECT_ELEMENT__IDENTIFIER:
                 // Features 3 to 5 are derived from the history. They have no eSet or eUnset case
                 // here.
                 return VERSION_EDEFAULT == null ? getIdentifier() != null : !VERSION_EDEFAULT.equals(getIdentifier());
-            case 4:
+            case ProjectPackage.PROJECT_ELEMENT__VERSION:
                 // A history whose newest number is 0 reads as unset.
                 return getVersion() != REVISION_EDEFAULT;
-            case 5:
+            case ProjectPackage.PROJECT_ELEMENT__TIMESTAMP:
                 return DATE_EDEFAULT == null ? getDate() != null : !DATE_EDEFAULT.equals(getDate());
-            case 6:
+            case ProjectPackage.PROJECT_ELEMENT__COUNTERS:
                 return counters != null && !counters.isEmpty();
-            case 7:
+            case ProjectPackage.PROJECT_ELEMENT__VERSION_HISTORIES:
                 return versionHistories != null && !versionHistories.isEmpty();
         }
         return super.eIsSet(featureID);
@@ -377,13 +377,13 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
         // StylePreferenceContainer. This mapping must mirror eDerivedStructuralFeatureID.
         if (baseClass == PreferenceContainer.class) {
             switch (derivedFeatureID) {
-                case 1: return 0;
+                case ProjectPackage.PROJECT_ELEMENT__PREFERENCES: return ProjectPackage.PREFERENCE_CONTAINER__PREFERENCES;
                 default: return -1;
             }
         }
         if (baseClass == StylePreferenceContainer.class) {
             switch (derivedFeatureID) {
-                case 2: return 0;
+                case ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES: return ProjectPackage.STYLE_PREFERENCE_CONTAINER__STYLE_PREFERENCES;
                 default: return -1;
             }
         }
@@ -394,13 +394,13 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
     public int eDerivedStructuralFeatureID(int baseFeatureID, Class<?> baseClass) {
         if (baseClass == PreferenceContainer.class) {
             switch (baseFeatureID) {
-                case 0: return 1;
+                case ProjectPackage.PREFERENCE_CONTAINER__PREFERENCES: return ProjectPackage.PROJECT_ELEMENT__PREFERENCES;
                 default: return -1;
             }
         }
         if (baseClass == StylePreferenceContainer.class) {
             switch (baseFeatureID) {
-                case 0: return 2;
+                case ProjectPackage.STYLE_PREFERENCE_CONTAINER__STYLE_PREFERENCES: return ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES;
                 default: return -1;
             }
         }
@@ -411,11 +411,11 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
     @Override
     public Object eInvoke(int operationID, EList<?> arguments) throws InvocationTargetException {
         switch (operationID) {
-            case 1:
+            case ProjectPackage.PROJECT_ELEMENT___FIND_KEY:
                 // Operation 1 is findKey and 2 is addVersionHistory. The arguments are read in
                 // declared order.
                 return findKey((String)arguments.get(0), (String)arguments.get(1), (Predicate<String>)arguments.get(2));
-            case 2:
+            case ProjectPackage.PROJECT_ELEMENT___ADD_VERSION_HISTORY:
                 addVersionHistory((VersionHistory)arguments.get(0));
                 return null;
         }

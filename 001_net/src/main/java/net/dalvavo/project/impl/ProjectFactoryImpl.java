@@ -43,14 +43,14 @@ public class ProjectFactoryImpl extends EFactoryImpl implements ProjectFactory {
     public EObject create(EClass eClass) {
         // Classifier ids without a case here, such as 0, 4 and 8, throw IllegalArgumentException.
         switch (eClass.getClassifierID()) {
-            case 1: return createProject();
-            case 2: return createFacet();
+            case ProjectPackage.PROJECT: return createProject();
+            case ProjectPackage.FACET: return createFacet();
             // The map-entry classes are cast to EObject to satisfy the return type.
-            case 3: return (EObject)createURIMapEntry();
-            case 5: return createStylePreferences();
-            case 6: return (EObject)createStringToEObjectMapEntry();
-            case 7: return createVersionHistory();
-            case 9: return (EObject)createStringToIntegerMapEntry();
+            case ProjectPackage.URI_MAP_ENTRY: return (EObject)createURIMapEntry();
+            case ProjectPackage.STYLE_PREFERENCES: return createStylePreferences();
+            case ProjectPackage.STYLE_PREFERENCE_ENTRY: return (EObject)createStringToEObjectMapEntry();
+            case ProjectPackage.VERSION_HISTORY: return createVersionHistory();
+            case ProjectPackage.SEQUENCER: return (EObject)createStringToIntegerMapEntry();
             default:
                 throw new IllegalArgumentException("The class '" + eClass.getName() + "' is not a valid classifier");
         }
@@ -60,7 +60,7 @@ public class ProjectFactoryImpl extends EFactoryImpl implements ProjectFactory {
     public Object createFromString(EDataType eDataType, String initialValue) {
         switch (eDataType.getClassifierID()) {
             // Only data type 10 converts from a string. Any other id throws.
-            case 10:
+            case ProjectPackage.URI:
                 return createURI(eDataType, initialValue);
             default:
                 throw new IllegalArgumentException("The datatype '" + eDataType.getName() + "' is not a valid classifier");
@@ -70,7 +70,7 @@ public class ProjectFactoryImpl extends EFactoryImpl implements ProjectFactory {
     @Override
     public String convertToString(EDataType eDataType, Object instanceValue) {
         switch (eDataType.getClassifierID()) {
-            case 10:
+            case ProjectPackage.URI:
                 return convertObjectToString(eDataType, instanceValue);
             default:
                 throw new IllegalArgumentException("The datatype '" + eDataType.getName() + "' is not a valid classifier");

@@ -276,7 +276,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					8,
+					ProjectPackage.PROJECT__ID,
 					oldId,
 					id));
 		}
@@ -312,7 +312,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 					notifier,
 					new ENotificationImpl(this,
 							Notification.SET,
-							9,
+							ProjectPackage.PROJECT__NAME,
 							oldName,
 							name));
 		}
@@ -355,7 +355,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 					notifier,
 					new ENotificationImpl(this,
 							Notification.SET,
-							10,
+							ProjectPackage.PROJECT__FILE_URI,
 							oldFileUri,
 							realURI));
 		}
@@ -388,7 +388,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 					notifier,
 					new ENotificationImpl(this,
 							Notification.SET,
-							11,
+							ProjectPackage.PROJECT__BACKUP_URI,
 							oldBackupUri,
 							virtualURI));
 		}
@@ -436,7 +436,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 					notifier,
 					new ENotificationImpl(this,
 							Notification.SET,
-							13,
+							ProjectPackage.PROJECT__READ_ONLY,
 							oldReadonly,
 							readonly));
 		}
@@ -471,7 +471,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 					notifier,
 					new ENotificationImpl(this,
 							Notification.SET,
-							14,
+							ProjectPackage.PROJECT__MODIFIED,
 							oldModified,
 							modified));
 		}
@@ -486,7 +486,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	public EMap<URI, URI> getUriMapping() {
 		if (uriMappings == null) {
 			uriMappings = new EcoreEMap<URI, URI>(ProjectPackage.ProjectLiterals.URI_MAP_ENTRY, UriEntry.class, this,
-					16) {
+					ProjectPackage.PROJECT__URI_MAPPING) {
 
 				private static final long serialVersionUID = 1L;
 
@@ -532,7 +532,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 					notifier,
 					new ENotificationImpl(this,
 							Notification.SET,
-							15,
+							ProjectPackage.PROJECT__MANAGED,
 							oldRoot,
 							managed));
 		}
@@ -540,21 +540,21 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 
 	@Override
 	public Project getMainProject() {
-		if (eContainerFeatureID() != 17) {
+		if (eContainerFeatureID() != ProjectPackage.PROJECT__MAIN_PROJECT) {
 			return null;
 		}
 		return (Project) eContainer();
 	}
 
 	public Project getInternalProject() {
-		if (eContainerFeatureID() != 17) {
+		if (eContainerFeatureID() != ProjectPackage.PROJECT__MAIN_PROJECT) {
 			return null;
 		}
 		return (Project) eInternalContainer();
 	}
 
 	public NotificationChain basicSetProject(Project newProject, NotificationChain msgs) {
-		msgs = eBasicSetContainer((InternalEObject) newProject, 17, msgs);
+		msgs = eBasicSetContainer((InternalEObject) newProject, ProjectPackage.PROJECT__MAIN_PROJECT, msgs);
 		return msgs;
 	}
 
@@ -563,7 +563,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 		// Reparenting is done only when the container or the containing feature changes. Setting
 		// the same container again just emits a SET notification with equal old and new values.
 		if (newProject != eInternalContainer()
-				|| (eContainerFeatureID() != 17 && newProject != null)) {
+				|| (eContainerFeatureID() != ProjectPackage.PROJECT__MAIN_PROJECT && newProject != null)) {
 			// A project cannot be placed inside one of its own descendants.
 			if (EcoreUtil.isAncestor(this, newProject)) {
 				throw new IllegalArgumentException("Recursive containment not allowed for " + toString());
@@ -575,7 +575,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 				msgs = eBasicRemoveFromContainer(msgs);
 			}
 			if (newProject != null) {
-				msgs = ((InternalEObject) newProject).eInverseAdd(this, 18, Project.class, msgs);
+				msgs = ((InternalEObject) newProject).eInverseAdd(this, ProjectPackage.PROJECT__REFERENCED_PROJECTS, Project.class, msgs);
 			}
 			msgs = basicSetProject(newProject, msgs);
 			if (msgs != null) {
@@ -585,7 +585,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 		else if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this,
 					Notification.SET,
-					17,
+					ProjectPackage.PROJECT__MAIN_PROJECT,
 					newProject,
 					newProject));
 		}
@@ -596,8 +596,8 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 		if (subProjects == null) {
 			subProjects = new EObjectContainmentWithInverseEList.Resolving<Project>(Project.class,
 					this,
-					18,
-					17);
+					ProjectPackage.PROJECT__REFERENCED_PROJECTS,
+					ProjectPackage.PROJECT__MAIN_PROJECT);
 		}
 		return subProjects;
 	}
@@ -607,7 +607,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 		if (referencedProjects == null) {
 			referencedProjects = new EObjectResolvingEList<Project>(Project.class,
 					this,
-					19);
+					ProjectPackage.PROJECT__REFERENCING_PROJECTS);
 		}
 		return referencedProjects;
 	}
@@ -617,8 +617,8 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 		if (facets == null) {
 			facets = new EObjectContainmentWithInverseEList.Resolving<Facet>(Facet.class,
 					this,
-					20,
-					8);
+					ProjectPackage.PROJECT__FACETS,
+					ProjectPackage.FACET__PROJECT);
 		}
 		return facets;
 	}
@@ -767,7 +767,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	public Facet getFacet(String facetURI) {
 		// The facet map is filled from outside this class. While facets exist, a null map fails
 		// this assertion when assertions are enabled, and returns null otherwise.
-		assert !eIsSet(20) || facetMap != null
+		assert !eIsSet(ProjectPackage.PROJECT__FACETS) || facetMap != null
 				: "missing ProjectManagerAdapter";
 		return facetMap != null ? facetMap.get(facetURI) : null;
 	}
@@ -838,15 +838,15 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	@Override
 	public NotificationChain eInverseAdd(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 17:
+			case ProjectPackage.PROJECT__MAIN_PROJECT:
 				if (eInternalContainer() != null) {
 					msgs = eBasicRemoveFromContainer(msgs);
 				}
 				return basicSetProject((Project) otherEnd, msgs);
-			case 18:
+			case ProjectPackage.PROJECT__REFERENCED_PROJECTS:
 				return ((InternalEList<InternalEObject>) (InternalEList<?>) getReferencedProjects()).basicAdd(otherEnd,
 						msgs);
-			case 20:
+			case ProjectPackage.PROJECT__FACETS:
 				return ((InternalEList<InternalEObject>) (InternalEList<?>) getFacets()).basicAdd(otherEnd,
 						msgs);
 		}
@@ -856,15 +856,15 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 16:
+			case ProjectPackage.PROJECT__URI_MAPPING:
 				return ((InternalEList<?>) getUriMapping()).basicRemove(otherEnd,
 						msgs);
-			case 17:
+			case ProjectPackage.PROJECT__MAIN_PROJECT:
 				return basicSetProject(null, msgs);
-			case 18:
+			case ProjectPackage.PROJECT__REFERENCED_PROJECTS:
 				return ((InternalEList<?>) getReferencedProjects()).basicRemove(otherEnd,
 						msgs);
-			case 20:
+			case ProjectPackage.PROJECT__FACETS:
 				return ((InternalEList<?>) getFacets()).basicRemove(otherEnd,
 						msgs);
 		}
@@ -874,9 +874,9 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	@Override
 	public NotificationChain eBasicRemoveFromContainerFeature(NotificationChain msgs) {
 		switch (eContainerFeatureID()) {
-			case 17:
+			case ProjectPackage.PROJECT__MAIN_PROJECT:
 				return eInternalContainer().eInverseRemove(this,
-						18,
+						ProjectPackage.PROJECT__REFERENCED_PROJECTS,
 						Project.class,
 						msgs);
 		}
@@ -886,41 +886,41 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 8:
+			case ProjectPackage.PROJECT__ID:
 				return getId();
-			case 9:
+			case ProjectPackage.PROJECT__NAME:
 				return getName();
-			case 10:
+			case ProjectPackage.PROJECT__FILE_URI:
 				return getFileUri();
-			case 11:
+			case ProjectPackage.PROJECT__BACKUP_URI:
 				return getBackupUri();
-			case 12:
+			case ProjectPackage.PROJECT__RESOURCES:
 				return getResources();
-			case 13:
+			case ProjectPackage.PROJECT__READ_ONLY:
 				return isReadOnly();
-			case 14:
+			case ProjectPackage.PROJECT__MODIFIED:
 				return isModified();
-			case 15:
+			case ProjectPackage.PROJECT__MANAGED:
 				return isManaged();
-			case 16:
+			case ProjectPackage.PROJECT__URI_MAPPING:
 				if (coreType) {
 					return getUriMapping();
 				}
 				else {
 					return getUriMapping().map();
 				}
-			case 17:
+			case ProjectPackage.PROJECT__MAIN_PROJECT:
 				if (resolve) {
 					return getMainProject();
 				}
 				return getInternalProject();
-			case 18:
+			case ProjectPackage.PROJECT__REFERENCED_PROJECTS:
 				return getReferencedProjects();
-			case 19:
+			case ProjectPackage.PROJECT__REFERENCING_PROJECTS:
 				return getReferencingProjects();
-			case 20:
+			case ProjectPackage.PROJECT__FACETS:
 				return getFacets();
-			case 21:
+			case ProjectPackage.PROJECT__DEFAULT_FACET:
 				if (resolve) {
 					return getDefaultFacet();
 				}
@@ -933,30 +933,30 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 8:
+			case ProjectPackage.PROJECT__ID:
 				setId((String) newValue);
 				return;
-			case 10:
+			case ProjectPackage.PROJECT__FILE_URI:
 				setFileUri((URI) newValue);
 				return;
-			case 14:
+			case ProjectPackage.PROJECT__MODIFIED:
 				setModified((Boolean) newValue);
 				return;
-			case 16:
+			case ProjectPackage.PROJECT__URI_MAPPING:
 				((EStructuralFeature.Setting) getUriMapping()).set(newValue);
 				return;
-			case 17:
+			case ProjectPackage.PROJECT__MAIN_PROJECT:
 				setMainProject((Project) newValue);
 				return;
-			case 18:
+			case ProjectPackage.PROJECT__REFERENCED_PROJECTS:
 				getReferencedProjects().clear();
 				getReferencedProjects().addAll((Collection<? extends Project>) newValue);
 				return;
-			case 19:
+			case ProjectPackage.PROJECT__REFERENCING_PROJECTS:
 				getReferencingProjects().clear();
 				getReferencingProjects().addAll((Collection<? extends Project>) newValue);
 				return;
-			case 20:
+			case ProjectPackage.PROJECT__FACETS:
 				getFacets().clear();
 				getFacets().addAll((Collection<? extends Facet>) newValue);
 				return;
@@ -967,28 +967,28 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 8:
+			case ProjectPackage.PROJECT__ID:
 				setId(ID_DEFAULT);
 				return;
-			case 10:
+			case ProjectPackage.PROJECT__FILE_URI:
 				setFileUri(REAL_URI_DEFAULT);
 				return;
-			case 14:
+			case ProjectPackage.PROJECT__MODIFIED:
 				setModified(MODIFIED_DEFAULT);
 				return;
-			case 16:
+			case ProjectPackage.PROJECT__URI_MAPPING:
 				getUriMapping().clear();
 				return;
-			case 17:
+			case ProjectPackage.PROJECT__MAIN_PROJECT:
 				setMainProject((Project) null);
 				return;
-			case 18:
+			case ProjectPackage.PROJECT__REFERENCED_PROJECTS:
 				getReferencedProjects().clear();
 				return;
-			case 19:
+			case ProjectPackage.PROJECT__REFERENCING_PROJECTS:
 				getReferencingProjects().clear();
 				return;
-			case 20:
+			case ProjectPackage.PROJECT__FACETS:
 				getFacets().clear();
 				return;
 		}
@@ -998,34 +998,34 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 8:
+			case ProjectPackage.PROJECT__ID:
 				return ID_DEFAULT == null ? id != null : !ID_DEFAULT.equals(id);
-			case 9:
+			case ProjectPackage.PROJECT__NAME:
 				return NAME_DEFAULT == null ? name != null : !NAME_DEFAULT.equals(name);
-			case 10:
+			case ProjectPackage.PROJECT__FILE_URI:
 				return REAL_URI_DEFAULT == null ? realURI != null : !REAL_URI_DEFAULT.equals(realURI);
-			case 11:
+			case ProjectPackage.PROJECT__BACKUP_URI:
 				return VIRTUAL_URI_DEFAULT == null ? virtualURI != null : !VIRTUAL_URI_DEFAULT.equals(virtualURI);
-			case 12:
+			case ProjectPackage.PROJECT__RESOURCES:
 				// This check creates the resource list if it does not exist yet.
 				return !getResources().isEmpty();
-			case 13:
+			case ProjectPackage.PROJECT__READ_ONLY:
 				return readonly != READONLY_DEFAULT;
-			case 14:
+			case ProjectPackage.PROJECT__MODIFIED:
 				return modified != MODIFIED_DEFAULT;
-			case 15:
+			case ProjectPackage.PROJECT__MANAGED:
 				return managed != MANAGED_DEFAULT;
-			case 16:
+			case ProjectPackage.PROJECT__URI_MAPPING:
 				return uriMappings != null && !uriMappings.isEmpty();
-			case 17:
+			case ProjectPackage.PROJECT__MAIN_PROJECT:
 				return getInternalProject() != null;
-			case 18:
+			case ProjectPackage.PROJECT__REFERENCED_PROJECTS:
 				return subProjects != null && !subProjects.isEmpty();
-			case 19:
+			case ProjectPackage.PROJECT__REFERENCING_PROJECTS:
 				return referencedProjects != null && !referencedProjects.isEmpty();
-			case 20:
+			case ProjectPackage.PROJECT__FACETS:
 				return facets != null && !facets.isEmpty();
-			case 21:
+			case ProjectPackage.PROJECT__DEFAULT_FACET:
 				return getSingleFacet() != null;
 		}
 		return super.eIsSet(featureID);
@@ -1034,7 +1034,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	@Override
 	public Object eInvoke(int operationID, EList<?> arguments) throws InvocationTargetException {
 		switch (operationID) {
-			case 3:
+			case ProjectPackage.PROJECT___LOAD:
 				try {
 					load((Map<?, ?>) arguments.get(0));
 					return null;
@@ -1042,7 +1042,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 				catch (Throwable t) {
 					throw new InvocationTargetException(t);
 				}
-			case 4:
+			case ProjectPackage.PROJECT___SAVE:
 				try {
 					save((Map<?, ?>) arguments.get(0));
 					return null;
@@ -1050,7 +1050,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 				catch (Throwable t) {
 					throw new InvocationTargetException(t);
 				}
-			case 5:
+			case ProjectPackage.PROJECT___SAVE_AS:
 				try {
 					saveAs((URI) arguments.get(0), (Map<?, ?>) arguments.get(1));
 					return null;
@@ -1058,16 +1058,16 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 				catch (Throwable t) {
 					throw new InvocationTargetException(t);
 				}
-			case 6:
+			case ProjectPackage.PROJECT___CLOSE:
 				close();
 				return null;
-			case 7:
+			case ProjectPackage.PROJECT___GET_FACET_FILE_URI:
 				return getFacetFileUri((String) arguments.get(0));
-			case 8:
+			case ProjectPackage.PROJECT___GET_FACET:
 				return getFacet((String) arguments.get(0));
-			case 9:
+			case ProjectPackage.PROJECT___RESOLVE_URI:
 				return resolveUri((URI) arguments.get(0));
-			case 10:
+			case ProjectPackage.PROJECT___RESOLVE_RELATIVE_URI:
 				return resolveRelativeUri((URI) arguments.get(0));
 		}
 		return super.eInvoke(operationID, arguments);
@@ -1316,7 +1316,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 		 * Initializes a new instance of this list.
 		 */
 		private ResourceList() {
-			super(Resource.class, ProjectImpl.this, 12);
+			super(Resource.class, ProjectImpl.this, ProjectPackage.PROJECT__RESOURCES);
 		}
 
 		@Override

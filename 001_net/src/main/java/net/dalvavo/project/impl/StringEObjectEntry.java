@@ -12,7 +12,6 @@ public class StringEObjectEntry extends MapEntryImpl<String, EObject> {
 
     @Override
     protected EClass eStaticClass() {
-        // The StylePreferenceEntry class, which the package hands out under this name.
         return ProjectPackage.ProjectLiterals.STYLE_PREFERENCE_ENTRY;
     }
 
@@ -22,10 +21,10 @@ public class StringEObjectEntry extends MapEntryImpl<String, EObject> {
         if (newValue != oldValue) {
             NotificationChain msgs = null;
             if (oldValue != null) {
-                msgs = ((InternalEObject) oldValue).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 1, null, msgs);
+                msgs = ((InternalEObject) oldValue).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - ProjectPackage.STYLE_PREFERENCE_ENTRY__VALUE, null, msgs);
             }
             if (newValue != null) {
-                msgs = ((InternalEObject) newValue).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 1, null, msgs);
+                msgs = ((InternalEObject) newValue).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - ProjectPackage.STYLE_PREFERENCE_ENTRY__VALUE, null, msgs);
             }
             super.setValue(newValue);
             if (msgs != null) {
@@ -37,7 +36,7 @@ public class StringEObjectEntry extends MapEntryImpl<String, EObject> {
 
     @Override
     public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
-        if (featureID == 1) {
+        if (featureID == ProjectPackage.STYLE_PREFERENCE_ENTRY__VALUE) {
             value = null;
             return msgs;
         }

@@ -23,7 +23,6 @@ public class StylePreferencesImpl extends MinimalEObjectImpl.Container implement
 
     @Override
     protected EClass eStaticClass() {
-        // The StylePreferences class, which the package hands out under this name.
         return ProjectPackage.ProjectLiterals.STYLE_PREFERENCES;
     }
 
@@ -31,7 +30,7 @@ public class StylePreferencesImpl extends MinimalEObjectImpl.Container implement
     public EMap<String, EObject> getMap() {
         if (entries == null) {
             entries = new EcoreEMap<String, EObject>(ProjectPackage.ProjectLiterals.STYLE_PREFERENCE_ENTRY,
-                StringEObjectEntry.class, this, 0);
+                StringEObjectEntry.class, this, ProjectPackage.STYLE_PREFERENCES__STYLES);
         }
         return entries;
     }
@@ -48,7 +47,7 @@ public class StylePreferencesImpl extends MinimalEObjectImpl.Container implement
 
     @Override
     public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
-        if (featureID == 0) {
+        if (featureID == ProjectPackage.STYLE_PREFERENCES__STYLES) {
             return ((InternalEList<?>) getMap()).basicRemove(otherEnd, msgs);
         }
         return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -56,7 +55,7 @@ public class StylePreferencesImpl extends MinimalEObjectImpl.Container implement
 
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
-        if (featureID == 0) {
+        if (featureID == ProjectPackage.STYLE_PREFERENCES__STYLES) {
             return coreType ? getMap() : getMap().map();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -64,7 +63,7 @@ public class StylePreferencesImpl extends MinimalEObjectImpl.Container implement
 
     @Override
     public void eSet(int featureID, Object newValue) {
-        if (featureID == 0) {
+        if (featureID == ProjectPackage.STYLE_PREFERENCES__STYLES) {
             ((EStructuralFeature.Setting) getMap()).set(newValue);
             return;
         }
@@ -73,7 +72,7 @@ public class StylePreferencesImpl extends MinimalEObjectImpl.Container implement
 
     @Override
     public void eUnset(int featureID) {
-        if (featureID == 0) {
+        if (featureID == ProjectPackage.STYLE_PREFERENCES__STYLES) {
             getMap().clear();
             return;
         }
@@ -82,7 +81,7 @@ public class StylePreferencesImpl extends MinimalEObjectImpl.Container implement
 
     @Override
     public boolean eIsSet(int featureID) {
-        if (featureID == 0) {
+        if (featureID == ProjectPackage.STYLE_PREFERENCES__STYLES) {
             return entries != null && !entries.isEmpty();
         }
         return super.eIsSet(featureID);
@@ -91,8 +90,8 @@ public class StylePreferencesImpl extends MinimalEObjectImpl.Container implement
     @Override
     public Object eInvoke(int operationID, EList<?> arguments) throws InvocationTargetException {
         switch (operationID) {
-            case 0: return getStyle((String) arguments.get(0));
-            case 1: setStyle((String) arguments.get(0), (EObject) arguments.get(1)); return null;
+            case ProjectPackage.STYLE_PREFERENCES___GET_STYLE: return getStyle((String) arguments.get(0));
+            case ProjectPackage.STYLE_PREFERENCES___SET_STYLE: setStyle((String) arguments.get(0), (EObject) arguments.get(1)); return null;
             default: return super.eInvoke(operationID, arguments);
         }
     }

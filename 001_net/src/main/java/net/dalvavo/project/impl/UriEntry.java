@@ -10,7 +10,6 @@ public class UriEntry extends MapEntryImpl<URI, URI> {
 
     @Override
     protected EClass eStaticClass() {
-        // The URIMapEntry class, which the package hands out under this name.
         return ProjectPackage.ProjectLiterals.URI_MAP_ENTRY;
     }
 }

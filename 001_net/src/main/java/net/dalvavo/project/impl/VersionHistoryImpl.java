@@ -24,7 +24,6 @@ public class VersionHistoryImpl extends MinimalEObjectImpl.Container implements 
 
     @Override
     protected EClass eStaticClass() {
-        // The VersionHistory class, which the package hands out under this name.
         return ProjectPackage.ProjectLiterals.VERSION_HISTORY;
     }
 
@@ -38,7 +37,7 @@ public class VersionHistoryImpl extends MinimalEObjectImpl.Container implements 
         String oldText = text;
         text = newText;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 0, oldText, text));
+            eNotify(new ENotificationImpl(this, Notification.SET, ProjectPackage.VERSION_HISTORY__TEXT, oldText, text));
         }
     }
 
@@ -52,7 +51,7 @@ public class VersionHistoryImpl extends MinimalEObjectImpl.Container implements 
         int oldNumber = number;
         number = newNumber;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 1, oldNumber, number));
+            eNotify(new ENotificationImpl(this, Notification.SET, ProjectPackage.VERSION_HISTORY__NUMBER, oldNumber, number));
         }
     }
 
@@ -66,16 +65,16 @@ public class VersionHistoryImpl extends MinimalEObjectImpl.Container implements 
         Date oldDate = date;
         date = newDate;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 2, oldDate, date));
+            eNotify(new ENotificationImpl(this, Notification.SET, ProjectPackage.VERSION_HISTORY__DATE, oldDate, date));
         }
     }
 
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 0: return getText();
-            case 1: return getNumber();
-            case 2: return getDate();
+            case ProjectPackage.VERSION_HISTORY__TEXT: return getText();
+            case ProjectPackage.VERSION_HISTORY__NUMBER: return getNumber();
+            case ProjectPackage.VERSION_HISTORY__DATE: return getDate();
             default: return super.eGet(featureID, resolve, coreType);
         }
     }
@@ -83,9 +82,9 @@ public class VersionHistoryImpl extends MinimalEObjectImpl.Container implements 
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 0: setText((String) newValue); return;
-            case 1: setNumber((Integer) newValue); return;
-            case 2: setDate((Date) newValue); return;
+            case ProjectPackage.VERSION_HISTORY__TEXT: setText((String) newValue); return;
+            case ProjectPackage.VERSION_HISTORY__NUMBER: setNumber((Integer) newValue); return;
+            case ProjectPackage.VERSION_HISTORY__DATE: setDate((Date) newValue); return;
             default: super.eSet(featureID, newValue);
         }
     }
@@ -93,9 +92,9 @@ public class VersionHistoryImpl extends MinimalEObjectImpl.Container implements 
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 0: setText(null); return;
-            case 1: setNumber(0); return;
-            case 2: setDate(null); return;
+            case ProjectPackage.VERSION_HISTORY__TEXT: setText(null); return;
+            case ProjectPackage.VERSION_HISTORY__NUMBER: setNumber(0); return;
+            case ProjectPackage.VERSION_HISTORY__DATE: setDate(null); return;
             default: super.eUnset(featureID);
         }
     }
@@ -103,9 +102,9 @@ public class VersionHistoryImpl extends MinimalEObjectImpl.Container implements 
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 0: return text != null;
-            case 1: return number != 0;
-            case 2: return date != null;
+            case ProjectPackage.VERSION_HISTORY__TEXT: return text != null;
+            case ProjectPackage.VERSION_HISTORY__NUMBER: return number != 0;
+            case ProjectPackage.VERSION_HISTORY__DATE: return date != null;
             default: return super.eIsSet(featureID);
         }
     }

@@ -80,7 +80,7 @@ public class ProjectSwitch<T> extends Switch<T>
   {
     switch (classifierID)
     {
-      case 0: // ProjectElement
+      case ProjectPackage.PROJECT_ELEMENT:
       {
         ProjectElement projectElement = (ProjectElement)theEObject;
         T result = caseProjectElement(projectElement);
@@ -90,7 +90,7 @@ public class ProjectSwitch<T> extends Switch<T>
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 1: // Project
+      case ProjectPackage.PROJECT:
       {
         Project project = (Project)theEObject;
         T result = caseProject(project);
@@ -101,7 +101,7 @@ public class ProjectSwitch<T> extends Switch<T>
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 2: // Facet
+      case ProjectPackage.FACET:
       {
         Facet facet = (Facet)theEObject;
         T result = caseFacet(facet);
@@ -112,49 +112,49 @@ public class ProjectSwitch<T> extends Switch<T>
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 3: // URIMapEntry
+      case ProjectPackage.URI_MAP_ENTRY:
       {
         @SuppressWarnings("unchecked") Map.Entry<URI, URI> uriMapEntry = (Map.Entry<URI, URI> )theEObject;
         T result = caseURIMapEntry(uriMapEntry);
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 4: // StylePreferenceContainer
+      case ProjectPackage.STYLE_PREFERENCE_CONTAINER:
       {
         StylePreferenceContainer stylePreferenceContainer = (StylePreferenceContainer)theEObject;
         T result = caseStylePreferenceContainer(stylePreferenceContainer);
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 5: // StylePreferences
+      case ProjectPackage.STYLE_PREFERENCES:
       {
         StylePreferences stylePreferences = (StylePreferences)theEObject;
         T result = caseStylePreferences(stylePreferences);
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 6: // Style preference entry
+      case ProjectPackage.STYLE_PREFERENCE_ENTRY:
       {
         @SuppressWarnings("unchecked") Map.Entry<String, EObject> stylePreferenceEntry = (Map.Entry<String, EObject> )theEObject;
         T result = caseStylePreferenceEntry(stylePreferenceEntry);
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 7: // VersionHistory
+      case ProjectPackage.VERSION_HISTORY:
       {
         VersionHistory versionHistory = (VersionHistory)theEObject;
         T result = caseVersionHistory(versionHistory);
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 8: // PreferenceContainer
+      case ProjectPackage.PREFERENCE_CONTAINER:
       {
         PreferenceContainer preferenceContainer = (PreferenceContainer)theEObject;
         T result = casePreferenceContainer(preferenceContainer);
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 9: // Sequencer
+      case ProjectPackage.SEQUENCER:
       {
         @SuppressWarnings("unchecked") Map.Entry<URI, Integer> sequencer = (Map.Entry<URI, Integer> )theEObject;
         T result = caseSequencer(sequencer);

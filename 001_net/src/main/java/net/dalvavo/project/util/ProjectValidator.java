@@ -101,31 +101,31 @@ public class ProjectValidator extends EObjectValidator {
 	@Override
 	protected boolean validate(int classifierID, Object value, DiagnosticChain diagnostics, Map<Object, Object> context) {
 		switch (classifierID) {
-		case 0: // ProjectElement
+		case ProjectPackage.PROJECT_ELEMENT:
 			return validateProjectElement((ProjectElement)value, diagnostics, context);
-		case 1: // Project
+		case ProjectPackage.PROJECT:
 			return validateProject((Project)value, diagnostics, context);
-		case 2: // Facet
+		case ProjectPackage.FACET:
 			return validateFacet((Facet)value, diagnostics, context);
-		case 4: // StylePreferenceContainer
+		case ProjectPackage.STYLE_PREFERENCE_CONTAINER:
 			return validateStylePreferenceContainer((StylePreferenceContainer)value, diagnostics, context);
-		case 5: // StylePreferences
+		case ProjectPackage.STYLE_PREFERENCES:
 			return validateStylePreferences((StylePreferences)value, diagnostics, context);
-		case 6: // Style preference entry
+		case ProjectPackage.STYLE_PREFERENCE_ENTRY:
 			return validateStylePreferenceEntry((Map.Entry<?, ?>)value, diagnostics, context);
-		case 7: // VersionHistory
+		case ProjectPackage.VERSION_HISTORY:
 			return validateVersionHistory((VersionHistory)value, diagnostics, context);
-		case 8: // PreferenceContainer
+		case ProjectPackage.PREFERENCE_CONTAINER:
 			return validatePreferenceContainer((PreferenceContainer)value, diagnostics, context);
-		case 9: // Sequencer
+		case ProjectPackage.SEQUENCER:
 			return validateSequencer((Map.Entry<?, ?>)value, diagnostics, context);
-		case 10: // URI
+		case ProjectPackage.URI:
 			return validateURI((URI)value, diagnostics, context);
-		case 11: // Resource
+		case ProjectPackage.RESOURCE:
 			return validateResource((Resource)value, diagnostics, context);
-		case 12: // IOException
+		case ProjectPackage.IO_EXCEPTION:
 			return validateIOException((IOException)value, diagnostics, context);
-		case 13: // Predicate
+		case ProjectPackage.PREDICATE:
 			return validatePredicate((Predicate<?>)value, diagnostics, context);
 		default:
 			return true;

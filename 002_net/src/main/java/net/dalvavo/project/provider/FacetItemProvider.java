@@ -137,9 +137,9 @@ public class FacetItemProvider extends ProjectElementItemProvider {
 		// update true), and super handling is skipped.
 		switch (notification.getFeatureID(Facet.class)) {
 		// changes of these features only update the label
-		case 9:
-		case 10:
-		case 11:
+		case ProjectPackage.FACET__NAME:
+		case ProjectPackage.FACET__SYMBOLIC_NAME:
+		case ProjectPackage.FACET__ELEMENTS:
 			fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), false, true));
 			return;
 		}

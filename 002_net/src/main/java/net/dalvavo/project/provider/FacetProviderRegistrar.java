@@ -164,7 +164,7 @@ public class FacetProviderRegistrar implements ProviderContributor {
 			if (!notification.isTouch()) {
 				// A change of feature 11 of a facet refreshes the facet's content.
 				if (element instanceof Facet) {
-					if (notification.getFeatureID(Facet.class) == 11) {
+					if (notification.getFeatureID(Facet.class) == ProjectPackage.FACET__ELEMENTS) {
 						// A content refresh already covers the facet, so a second one is fired
 						// only for other changes.
 						if (!notification.isContentRefresh() && isApplicable(element))

@@ -56,7 +56,7 @@ public class ProjectContentDecoratorFactory implements ContentDecoratorFactory {
 			// super.notifyChanged.
 			if (!notification.isTouch()) {
 				if (notifier instanceof net.dalvavo.project.Facet) {
-					if (notification.getFeatureID(net.dalvavo.project.Facet.class) == 11) {
+					if (notification.getFeatureID(net.dalvavo.project.Facet.class) == net.dalvavo.project.ProjectPackage.FACET__ELEMENTS) {
 						Object projectElement = ((net.dalvavo.project.Facet)notifier).getProject();
 						getChangeNotifier().fireNotifyChanged(new ViewerNotification(notification, projectElement, true, false));
 						// This returns true here without calling super, so the facet's own

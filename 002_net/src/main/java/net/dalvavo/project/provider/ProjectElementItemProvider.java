@@ -174,18 +174,18 @@ public class ProjectElementItemProvider extends AbstractProjectItemProvider impl
 		// Features 0, 1, 2, 6 and 7 fire a content refresh without a label update. Features 3, 4
 		// and 5 fire a label update only. Any other feature goes to super.
 		switch (notification.getFeatureID(ProjectElement.class)) {
-			case 0:
-			case 1:
-			case 2:
-			case 6:
-			case 7:
+			case ProjectPackage.PROJECT_ELEMENT__EANNOTATIONS:
+			case ProjectPackage.PROJECT_ELEMENT__PREFERENCES:
+			case ProjectPackage.PROJECT_ELEMENT__STYLE_PREFERENCES:
+			case ProjectPackage.PROJECT_ELEMENT__COUNTERS:
+			case ProjectPackage.PROJECT_ELEMENT__VERSION_HISTORIES:
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), true, false));
 				// Returning here keeps super from firing a second notification for the same
 				// change.
 				return;
-			case 3:
-			case 4:
-			case 5:
+			case ProjectPackage.PROJECT_ELEMENT__IDENTIFIER:
+			case ProjectPackage.PROJECT_ELEMENT__VERSION:
+			case ProjectPackage.PROJECT_ELEMENT__TIMESTAMP:
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), false, true));
 				return;
 		}

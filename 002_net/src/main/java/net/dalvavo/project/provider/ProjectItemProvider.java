@@ -318,19 +318,19 @@ public class ProjectItemProvider extends ProjectElementItemProvider {
 		// other feature goes to the superclass, which calls updateChildren again and applies the
 		// ProjectElement mapping.
 		switch (notification.getFeatureID(Project.class)) {
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
+			case ProjectPackage.PROJECT__ID:
+			case ProjectPackage.PROJECT__NAME:
+			case ProjectPackage.PROJECT__FILE_URI:
+			case ProjectPackage.PROJECT__BACKUP_URI:
+			case ProjectPackage.PROJECT__RESOURCES:
+			case ProjectPackage.PROJECT__READ_ONLY:
+			case ProjectPackage.PROJECT__MODIFIED:
+			case ProjectPackage.PROJECT__MANAGED:
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), false, true));
 				return;
-			case 16:
-			case 18:
-			case 20:
+			case ProjectPackage.PROJECT__URI_MAPPING:
+			case ProjectPackage.PROJECT__REFERENCED_PROJECTS:
+			case ProjectPackage.PROJECT__FACETS:
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), true, false));
 				return;
 		}
