@@ -1,5 +1,8 @@
 package app.sanitize;
 
+import net.dalvavo.model.extension.ExtensionPackage;
+import net.dalvavo.project.ProjectPackage;
+
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.Platform;
@@ -32,8 +35,8 @@ class ObfuscatorRegistryReader extends RegistryBase {
         IExtensionRegistry registry = Platform.getExtensionRegistry();
         ObfuscatorRegistryReader reader = new ObfuscatorRegistryReader(registry);
         reader.getObfuscatorMap().put(EcorePackage.eNS_URI, EcoreObfuscator.INSTANCE);
-        reader.getObfuscatorMap().put("http://dalvavo.net/foundation/1.0.0/Project", ProjectObfuscator.INSTANCE);
-        reader.getObfuscatorMap().put("http://dalvavo.net/model/1.0.0/Extension", ExtensionObfuscator.INSTANCE);
+        reader.getObfuscatorMap().put(ProjectPackage.NS_URI, ProjectObfuscator.INSTANCE);
+        reader.getObfuscatorMap().put(ExtensionPackage.NS_URI, ExtensionObfuscator.INSTANCE);
         reader.readRegistry();
         return reader.getObfuscatorMap();
     }

@@ -337,7 +337,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
     // The extension test ignores case, and null passes through. For example, ".../model.ext" with
     // ext as the project extension becomes ".../model.ext/project.axmp".
     if (uri != null && DalvavoXMIResource.PROJECT_EXTENSION.equalsIgnoreCase(uri.fileExtension())) {
-      return uri.appendSegment("project.axmp");
+      return uri.appendSegment(DalvavoXMIResource.PROJECT_FILENAME);
     }
     return uri;
   }
@@ -374,7 +374,7 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
     // Throws IllegalStateException until the adapter has been attached to a resource set.
     Preconditions.checkState(this.resourceSet != null, "resourceSet is not attached");
 
-    SubMonitor monitor = MonitorUtils.getMonitor(options, "MONITOR");
+    SubMonitor monitor = MonitorUtils.getMonitor(options, DalvavoXMIResource.OPTION_MONITOR);
     // Cancellation is only checked before loading starts. Once the load has begun it is not
     // interrupted here.
     if (monitor.isCanceled()) {

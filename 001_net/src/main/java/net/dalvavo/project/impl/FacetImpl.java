@@ -8,6 +8,7 @@ import net.dalvavo.project.Facet;
 import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectPackage;
 import net.dalvavo.project.ProjectPlugin;
+import net.dalvavo.project.util.ProjectValidator;
 
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.NotificationChain;
@@ -120,8 +121,8 @@ public class FacetImpl extends ProjectElementImpl implements Facet {
                     diagnostics.add
                         (new BasicDiagnostic
                             (Diagnostic.ERROR,
-                             "net.dalvavo.project",
-                             1,
+                             ProjectValidator.DIAGNOSTIC_SOURCE,
+                             ProjectValidator.FACET__VALIDATE_CONTENTS,
                              ProjectPlugin.INSTANCE.getString
                                  ("_UI_Facet_validateContents_diagnostic",
                                   new Object[] {

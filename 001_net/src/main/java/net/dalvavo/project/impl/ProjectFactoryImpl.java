@@ -24,7 +24,7 @@ public class ProjectFactoryImpl extends EFactoryImpl implements ProjectFactory {
      */
     public static ProjectFactory getInstance() {
         try {
-            ProjectFactory theProjectFactory = (ProjectFactory)EPackage.Registry.INSTANCE.getEFactory("http://dalvavo.net/foundation/1.0.0/Project");
+            ProjectFactory theProjectFactory = (ProjectFactory)EPackage.Registry.INSTANCE.getEFactory(ProjectPackage.NS_URI);
             if (theProjectFactory != null) {
                 return theProjectFactory;
             }

@@ -28,6 +28,7 @@ import net.dalvavo.project.Messages;
 import net.dalvavo.project.Project;
 import net.dalvavo.project.ProjectManagerAdapter;
 import net.dalvavo.project.ProjectPackage;
+import net.dalvavo.project.resource.DalvavoXMIResource;
 
 import org.eclipse.core.runtime.SubMonitor;
 import org.eclipse.emf.common.notify.Notification;
@@ -653,7 +654,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 		Map<Object, Object> optionsMap = new HashMap<Object, Object>(options != null
 				? options
 				: Collections.emptyMap());
-		SubMonitor monitor = MonitorUtils.getMonitor(options, "MONITOR");
+		SubMonitor monitor = MonitorUtils.getMonitor(options, DalvavoXMIResource.OPTION_MONITOR);
 		// Each resource is given 5 work units: 4 for its load and 1 for its proxy pass. For
 		// example, 3 unloaded resources give 15 units in total.
 		monitor.beginTask(Messages.ProjectImpl_loadingResources,
@@ -673,7 +674,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 				throw new InterruptedIOException("Canceled");
 			}
 
-			optionsMap.put("MONITOR", monitor.newChild(4));
+			optionsMap.put(DalvavoXMIResource.OPTION_MONITOR, monitor.newChild(4));
 			LOGGER.debug("Loading model resource[uri={}]", uri);
 			r.load(optionsMap);
 		}
@@ -1247,7 +1248,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	 */
 	protected boolean isSaveUnmodified(Map<?, ?> options) {
 		if (options != null) {
-			Object unmodified = options.get("SAVE_UNMODIFIED");
+			Object unmodified = options.get(DalvavoXMIResource.OPTION_SAVE_UNMODIFIED);
 			// Only a Boolean true enables the option. The string "true" or any other value is
 			// treated as false.
 			return unmodified instanceof Boolean && (Boolean) unmodified;

@@ -68,7 +68,7 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
      * namespace URI passed here is the same one used for registry lookups and setNsURI.
      */
     private ProjectPackageImpl() {
-        super("http://dalvavo.net/foundation/1.0.0/Project", ProjectFactory.INSTANCE);
+        super(NS_URI, ProjectFactory.INSTANCE);
     }
 
     /**
@@ -85,10 +85,10 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
     public static ProjectPackage getInstance() {
         // Once initialized, the package is served from the global registry under its namespace URI
         // rather than from a field.
-        if (isInited) return (ProjectPackage) EPackage.Registry.INSTANCE.getEPackage("http://dalvavo.net/foundation/1.0.0/Project");
+        if (isInited) return (ProjectPackage) EPackage.Registry.INSTANCE.getEPackage(NS_URI);
 
         // Obtain or create and register package
-        Object registeredprojectPackage = EPackage.Registry.INSTANCE.get("http://dalvavo.net/foundation/1.0.0/Project");
+        Object registeredprojectPackage = EPackage.Registry.INSTANCE.get(NS_URI);
         // An instance of this class already in the global registry is reused. Any other registered
         // value, such as a descriptor, is replaced by a new instance, which the registry put below
         // stores under the namespace URI.
@@ -121,7 +121,7 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
         projectPackage.freeze();
 
         // Update the registry and return the package
-        EPackage.Registry.INSTANCE.put("http://dalvavo.net/foundation/1.0.0/Project", projectPackage);
+        EPackage.Registry.INSTANCE.put(NS_URI, projectPackage);
         // The returned instance has all classifiers created, initialized and frozen, and it is the
         // same object that later calls read back from the registry.
         return projectPackage;
@@ -563,12 +563,12 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
         // Initialize package
         setName("project"); //$NON-NLS-1$
         setNsPrefix("project"); //$NON-NLS-1$
-        setNsURI("http://dalvavo.net/foundation/1.0.0/Project"); //$NON-NLS-1$
+        setNsURI(NS_URI);
 
         // This is resolved by namespace URI, so ExtensionPackage must already be registered;
         // getInstance touches ExtensionPackage.eINSTANCE first for that reason. Its Preferences
         // class types the preferences reference further down.
-        ExtensionPackage extensionPackage = (ExtensionPackage) EPackage.Registry.INSTANCE.getEPackage("http://dalvavo.net/model/1.0.0/Extension"); //$NON-NLS-1$
+        ExtensionPackage extensionPackage = (ExtensionPackage) EPackage.Registry.INSTANCE.getEPackage(ExtensionPackage.NS_URI);
 
         // Add type parameters
         addETypeParameter(this.predicateDataType, "T"); //$NON-NLS-1$
@@ -758,7 +758,7 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
         initEDataType(this.predicateDataType, Predicate.class, "Predicate", !IS_SERIALIZABLE, !IS_GENERATED_INSTANCE_CLASS); //$NON-NLS-1$
 
         // Create resource
-        createResource("http://dalvavo.net/foundation/1.0.0/Project"); //$NON-NLS-1$
+        createResource(NS_URI);
 
         // Create annotations
         // http:///org/eclipse/emf/ecore/util/ExtendedMetaData

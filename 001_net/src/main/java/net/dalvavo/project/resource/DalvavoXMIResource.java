@@ -65,8 +65,8 @@ public interface DalvavoXMIResource extends XMIResource {
 			Properties properties = new Properties();
 			try (InputStream in = location.openStream()) {
 				properties.load(in);
-				String properyValue = properties.getProperty("archive.extension");
-				return properyValue != null ? properyValue : DEFAULT_ARCHIVE_EXTENSION;
+				String propertyValue = properties.getProperty("archive.extension");
+				return propertyValue != null ? propertyValue : DEFAULT_ARCHIVE_EXTENSION;
 			} catch (IOException e) {
 				return DEFAULT_ARCHIVE_EXTENSION;
 			}
