@@ -59,8 +59,8 @@ public class FacetOrderCommand extends CompoundCommand {
     public void execute() {
         super.execute();
 
-        EList<Facet> activatedFactes = project.getFacets();
-        logOrder("old order : %s", activatedFactes);
+        EList<Facet> activatedFacets = project.getFacets();
+        logOrder("old order : %s", activatedFacets);
 
         EStructuralFeature feature = ProjectPackage.Literals.PROJECT__FACETS;
 
@@ -69,7 +69,7 @@ public class FacetOrderCommand extends CompoundCommand {
             // indexOf is re-evaluated after each move because a move shifts later entries.
             // Example: [A,B,C] with {C} gives target [C,A,B]. C moves from 2 to 0, and then A and
             // B are already in place.
-            if (orderedFacet != null && activatedFactes.indexOf(orderedFacet) != position) {
+            if (orderedFacet != null && activatedFacets.indexOf(orderedFacet) != position) {
                 Command move = MoveCommand.create(editingDomain, project, feature, orderedFacet, position);
                 // Each move is appended so that undo reverses it.
                 appendAndExecute(move);
@@ -77,7 +77,7 @@ public class FacetOrderCommand extends CompoundCommand {
             position++;
         }
 
-        logOrder("new order : %s", activatedFactes);
+        logOrder("new order : %s", activatedFacets);
     }
 
     private void logOrder(String format, EList<Facet> facets) {

@@ -349,9 +349,9 @@ public class ModelValidationJob extends ValidationJob {
          */
         public IStatus execute(Transaction transaction, List<Notification> notifications) {
             TransactionalEditingDomain domain = transaction.getEditingDomain();
-            Collection<EObject> changeds = collectChangedObjects(domain, notifications);
+            Collection<EObject> changedObjects = collectChangedObjects(domain, notifications);
 
-            ValidationJob job = new ModelValidationJob(domain, changeds);
+            ValidationJob job = new ModelValidationJob(domain, changedObjects);
             // The job runs without opening a transaction of its own.
             job.setTransactional(false);
             Diagnostic result = job.run(progressMonitor);

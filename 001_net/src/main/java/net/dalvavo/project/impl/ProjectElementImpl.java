@@ -38,9 +38,9 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
 
     protected StylePreferences stylePreferences;
 
-    protected static final String VERSION_EDEFAULT = null;
+    protected static final String IDENTIFIER_EDEFAULT = null;
 
-    protected static final int REVISION_EDEFAULT = 0;
+    protected static final int VERSION_EDEFAULT = 0;
 
     protected static final Date DATE_EDEFAULT = null;
 
@@ -169,30 +169,30 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
     public String getIdentifier() {
         // This returns null when there is no history. The eIsSet check guards against both a missing
         // list and an empty one.
-        String eVersion = VERSION_EDEFAULT;
+        String identifier = IDENTIFIER_EDEFAULT;
         if (eIsSet(ProjectPackage.PROJECT_ELEMENT__VERSION_HISTORIES)) {
-            eVersion = versionHistories.get(0).getText();
+            identifier = versionHistories.get(0).getText();
         }
-        return eVersion;
+        return identifier;
     }
 
     @Override
     public int getVersion() {
-        int eRevision = REVISION_EDEFAULT;
+        int version = VERSION_EDEFAULT;
         if (eIsSet(ProjectPackage.PROJECT_ELEMENT__VERSION_HISTORIES)) {
             // This is 0 when there is no history, the same as the default.
-            eRevision = versionHistories.get(0).getNumber();
+            version = versionHistories.get(0).getNumber();
         }
-        return eRevision;
+        return version;
     }
 
     @Override
     public Date getDate() {
-        Date eDate = DATE_EDEFAULT;
+        Date date = DATE_EDEFAULT;
         if (eIsSet(ProjectPackage.PROJECT_ELEMENT__VERSION_HISTORIES)) {
-            eDate = versionHistories.get(0).getDate();
+            date = versionHistories.get(0).getDate();
         }
-        return eDate;
+        return date;
     }
 
     @Override
@@ -357,10 +357,10 @@ public abstract class ProjectElementImpl extends EModelElementImpl implements Pr
             case ProjectPackage.PROJECT_ELEMENT__IDENTIFIER:
                 // Features 3 to 5 are derived from the history. They have no eSet or eUnset case
                 // here.
-                return VERSION_EDEFAULT == null ? getIdentifier() != null : !VERSION_EDEFAULT.equals(getIdentifier());
+                return IDENTIFIER_EDEFAULT == null ? getIdentifier() != null : !IDENTIFIER_EDEFAULT.equals(getIdentifier());
             case ProjectPackage.PROJECT_ELEMENT__VERSION:
                 // A history whose newest number is 0 reads as unset.
-                return getVersion() != REVISION_EDEFAULT;
+                return getVersion() != VERSION_EDEFAULT;
             case ProjectPackage.PROJECT_ELEMENT__TIMESTAMP:
                 return DATE_EDEFAULT == null ? getDate() != null : !DATE_EDEFAULT.equals(getDate());
             case ProjectPackage.PROJECT_ELEMENT__COUNTERS:

@@ -241,12 +241,12 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 	protected EList<Project> subProjects;
 
 	/**
-	 * The cached value of the '{@link #getReferencingProjects() <em>Referenced
+	 * The cached value of the '{@link #getReferencingProjects() <em>Referencing
 	 * Projects</em>}' reference list. <!-- begin-user-doc --> <!-- end-user-doc -->
 	 * 
 	 * @see #getReferencingProjects()
 	 */
-	protected EList<Project> referencedProjects;
+	protected EList<Project> referencingProjects;
 
 	/**
 	 * The cached value of the '{@link #getFacets() <em>Facets</em>}' containment
@@ -605,12 +605,12 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 
 	@Override
 	public EList<Project> getReferencingProjects() {
-		if (referencedProjects == null) {
-			referencedProjects = new EObjectResolvingEList<Project>(Project.class,
+		if (referencingProjects == null) {
+			referencingProjects = new EObjectResolvingEList<Project>(Project.class,
 					this,
 					ProjectPackage.PROJECT__REFERENCING_PROJECTS);
 		}
-		return referencedProjects;
+		return referencingProjects;
 	}
 
 	@Override
@@ -1023,7 +1023,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 			case ProjectPackage.PROJECT__REFERENCED_PROJECTS:
 				return subProjects != null && !subProjects.isEmpty();
 			case ProjectPackage.PROJECT__REFERENCING_PROJECTS:
-				return referencedProjects != null && !referencedProjects.isEmpty();
+				return referencingProjects != null && !referencingProjects.isEmpty();
 			case ProjectPackage.PROJECT__FACETS:
 				return facets != null && !facets.isEmpty();
 			case ProjectPackage.PROJECT__DEFAULT_FACET:

@@ -88,11 +88,11 @@ public class ProjectPackageImpl extends EPackageImpl implements ProjectPackage {
         if (isInited) return (ProjectPackage) EPackage.Registry.INSTANCE.getEPackage(NS_URI);
 
         // Obtain or create and register package
-        Object registeredprojectPackage = EPackage.Registry.INSTANCE.get(NS_URI);
+        Object registeredProjectPackage = EPackage.Registry.INSTANCE.get(NS_URI);
         // An instance of this class already in the global registry is reused. Any other registered
         // value, such as a descriptor, is replaced by a new instance, which the registry put below
         // stores under the namespace URI.
-        ProjectPackageImpl projectPackage = (registeredprojectPackage instanceof ProjectPackageImpl ? (ProjectPackageImpl) registeredprojectPackage : new ProjectPackageImpl());
+        ProjectPackageImpl projectPackage = (registeredProjectPackage instanceof ProjectPackageImpl ? (ProjectPackageImpl) registeredProjectPackage : new ProjectPackageImpl());
 
         // The flag is raised before the dependency is touched and before the contents are built. A
         // call that re-enters getInstance while ExtensionPackage initializes then takes the early
