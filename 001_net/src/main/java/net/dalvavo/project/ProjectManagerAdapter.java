@@ -61,10 +61,6 @@ import org.slf4j.LoggerFactory;
  */
 public class ProjectManagerAdapter extends EContentAdapter implements IChangeNotifier {
 
-  /**
-   * Caches the root project looked up from rootProjectUri. A null result is not remembered, so
-   * while there is no root every call looks it up again.
-   */
   private static final Logger LOGGER = LoggerFactory.getLogger(ProjectManagerAdapter.class);
 
   private final ChangeNotifier changeNotifier = new ChangeNotifier();
@@ -86,6 +82,10 @@ public class ProjectManagerAdapter extends EContentAdapter implements IChangeNot
   private ResourceSet resourceSet;
   private Facet.FacetRegistry facetPolicy;
   private URI rootProjectUri;
+  /**
+   * Caches the root project looked up from rootProjectUri. A null result is not remembered, so
+   * while there is no root every call looks it up again.
+   */
   private Project cachedRootProject;
 
   /**

@@ -524,9 +524,9 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 		return uriMappings;
 	}
 
-	public void setManaged(boolean newRoot) {
-		boolean oldRoot = managed;
-		managed = newRoot;
+	public void setManaged(boolean newManaged) {
+		boolean oldManaged = managed;
+		managed = newManaged;
 		ProjectManagerAdapter notifier = getNotifier();
 		if (isNotifying(notifier)) {
 			fireNotification(
@@ -534,7 +534,7 @@ public class ProjectImpl extends ProjectElementImpl implements Project {
 					new ENotificationImpl(this,
 							Notification.SET,
 							ProjectPackage.PROJECT__MANAGED,
-							oldRoot,
+							oldManaged,
 							managed));
 		}
 	}
